@@ -1,0 +1,110 @@
+import java.awt.BorderLayout;
+import java.awt.Button;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.FontMetrics;
+import java.awt.Label;
+import java.awt.List;
+import java.awt.Panel;
+import java.awt.event.ActionEvent;
+import java.util.Vector;
+
+/**
+ * Defines a StatisticsDialog, a component which allows users to view
+ * a list of statistics strings.
+ *
+ * @see SmsDialog
+ */
+public class StatisticsDialog extends SmsDialog {
+
+    /**
+     * List of strings which can be looked at
+     */
+    private List StatisticsList;
+
+    /**
+     * The clear button
+     */
+    private Button clearButton;
+
+    /**
+     * My SMC
+     */
+    private Smc smc;
+
+    /**
+     * Construct a new statistics dialog
+     * from the given properties
+     * @param parentWindow SMC enclosing window
+     * @param client the SMC which this dialog serves
+     * @param strings the statistics lines to display
+     * @param msgs Messages to be specific to a locale
+     */
+    public StatisticsDialog (SmcWindow parentWindow, Smc client, Vector strings, SmsResourceBundle msgs) {
+	super(parentWindow, msgs);
+	smc = client;
+
+	StatisticsList = new List(TEXT_ROWS);
+	// Several statistics lines can be selected at once.
+	StatisticsList.setMultipleMode(true);
+
+	upperPanelLayout.setVgap(10);
+
+	Panel upperUpperPanel = new Panel();
+	upperUpperPanel.setLayout(new BorderLayout());
+	upperUpperPanel.add("Center", StatisticsList);
+	upperUpperPanel.add("North", new Label(messages.getString("STATISTICS_TXT")));
+	upperPanel.add("Center", upperUpperPanel);
+
+	// Only the OK button remains, and actionPerformed() just hides the dialog on it.
+	applyButton.setVisible(false);
+	cancelButton.setVisible(false);
+
+	reset (strings);
+
+	pack ();
+    }
+    // ------------------------------------------------------------------------------
+    public void reset (Vector strings) {
+	// The title is rebuilt on every reset from the current messages.
+	setTitle(new StringBuffer(String.valueOf(messages.getString("SMS"))).append(" ")
+                 .append(messages.getString("STATISTICS_DIALOG")).toString());
+	
+	// reset() replaces the whole list. Every element of strings must be a String.
+	if (StatisticsList.getItemCount() > 0) StatisticsList.removeAll();
+
+	int numStrings = strings.size();
+
+	for (int v = 0; v < numStrings; v++)  
+            StatisticsList.add((String) strings.elementAt(v));
+        
+    }   
+    // ------------------------------------------------------------------------------     
+
+    public void actionPerformed(ActionEvent e) {
+	if (e.getSource() instanceof Button) {
+	    Button button = (Button) e.getSource();
+	    
+	    View selectedView = null;
+	    
+	    if (button == okButton) {
+		setVisible(false);
+	    } 
+
+
+	}
+    }	
+    
+    public void addNotify() {
+        super.addNotify();
+        Font ft = getFont();
+        if(ft == null) return;
+        FontMetrics fm = getFontMetrics(ft);
+        if(fm == null) return;
+        String[] items = StatisticsList.getItems();
+        if (items == null || items.length == 0) return;
+        Dimension ts = StatisticsList.getSize();
+        for(int i = 0; i < items.length; ++i)
+            ts.width = Math.max(ts.width, fm.stringWidth(items[i]));
+    }
+}
