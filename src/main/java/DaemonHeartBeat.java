@@ -206,7 +206,7 @@ public class DaemonHeartBeat extends Thread {
   
   public synchronized void run()
   {
-    ResponseStackEntry stackEntry = null;
+    ResponseStackEntry stackEntry = null, statEntry = null;
     boolean gotRequest = false;
     int k;
 
@@ -231,6 +231,7 @@ public class DaemonHeartBeat extends Thread {
                stackEntry = (ResponseStackEntry) listener.responseStack.elementAt(k);
                if (stackEntry.header.type == 7) {
                  gotRequest = true;
+                 statEntry = stackEntry;
                  listener.responseStackSize--;
                  // shift all down
                  listener.responseStack.removeElementAt(k);
@@ -322,8 +323,8 @@ public class DaemonHeartBeat extends Thread {
          } 
          
 	 // CONNECTION still good
-	if (smc != null && stackEntry.response.size() > 0) {
-	   smc.updateStatistics(stackEntry.response);
+	if (smc != null && statEntry.response.size() > 0) {
+	   smc.updateStatistics(statEntry.response);
 	}
 
 	 // Close out the HeartBeatDialog 
