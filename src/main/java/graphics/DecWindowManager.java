@@ -5,6 +5,7 @@ import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.Point;
 import java.awt.Toolkit;
+import java.awt.Window;
 
 /**
  * This class manages the location of windows on the screen.
@@ -288,7 +289,7 @@ public class DecWindowManager {
     Point location = getCenteredLocation(update);
     window.setBounds(location.x, location.y, size.width, size.height);
 
-    if (!(window instanceof Frame)) {
+    if (!(window instanceof Window)) {
       Component parent = window;
       while ((!(parent instanceof Frame)) && (parent != null)) {
 	parent = parent.getParent();
@@ -368,7 +369,7 @@ public class DecWindowManager {
     }
     Dimension size = window.getSize();
     window.setBounds(location.x, location.y, size.width, size.height);
-    if (!(window instanceof Frame)) {
+    if (!(window instanceof Window)) {
       Component parent = window;
       while (!(parent instanceof Frame) && (parent != null)) {
 	parent = parent.getParent();
