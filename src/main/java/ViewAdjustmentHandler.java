@@ -1,0 +1,18 @@
+import java.awt.event.AdjustmentEvent;
+import java.awt.event.AdjustmentListener;
+
+/**
+ * Listens to the scrollbars of a view. Scrolling moves the view panel inside the scroll pane
+ * and needs no new placement from the layout, so nothing is done here.
+ */
+public class ViewAdjustmentHandler implements AdjustmentListener {
+
+  private HardwareLayout layout;
+
+  public ViewAdjustmentHandler(HardwareLayout layout) {
+    this.layout = layout;
+  }
+
+  public void adjustmentValueChanged(AdjustmentEvent e) {
+  }
+}

@@ -1,0 +1,5 @@
+/**
+ * Declared by ViewWindow.clearView as an unused local; nothing creates one.
+ */
+public class ViewButton {
+}
