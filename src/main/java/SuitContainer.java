@@ -58,6 +58,7 @@ public abstract class SuitContainer extends DecRedrawablePanel implements SuitUn
         // The name follows the two numbers on the same line. nextEOL consumes the rest of that
         // line, so the next read starts at the child list.
         name = stdio.nextWord();
+        winId.addNode( name, this );
         stdio.nextEOL();
         this.stdio = stdio;
         this.winId = winId;

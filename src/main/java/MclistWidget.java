@@ -1,0 +1,81 @@
+import java.awt.Font;
+import java.awt.FontMetrics;
+import java.awt.Label;
+import java.util.Vector;
+
+/**
+ * A multi-column list: rows, headings, rows of cells, selected index. Commands as ListWidget,
+ * with a row "{ cells }" in place of an item; curSelect answers the cells joined by tabs.
+ */
+class MclistWidget extends ListWidget {
+
+    private static final Font MONO = new Font( "Monospaced", Font.PLAIN, 12 );
+    private Vector heads;
+    private int width;   // characters per column
+
+    public MclistWidget( Comm stdio, SuitWindow w ) {
+        super( stdio, w );
+        StringBuffer b = new StringBuffer();
+        for ( int i = 0; i < heads.size(); i++ ) {
+            b.append( cell( ( String ) heads.elementAt( i ) ) );
+        }
+        Label top = new Label( b.toString() );
+        top.setFont( MONO );
+        list.setFont( MONO );
+        add( "North", top );
+    }
+
+    /**
+     * Called by ListWidget's constructor where a plain list reads its multiple flag.
+     */
+    protected boolean readMultiple() {
+        heads = readRow();
+        width = 4;
+        for ( int i = 0; i < heads.size(); i++ ) {
+            width = Math.max( width, ( ( String ) heads.elementAt( i ) ).length() + 2 );
+        }
+        return false;
+    }
+
+    private Vector readRow() {
+        Vector v = new Vector();
+        stdio.nextBegin();
+        for ( int t = stdio.nextToken(); t != Comm.TT_END; t = stdio.nextToken() ) {
+            Assert.notFalse( t == Comm.TT_WORD || t == Comm.TT_QUOTE,
+                             "Expecting a cell but got: " + stdio._typeToString( t ) );
+            v.addElement( stdio.sval() );
+        }
+        return v;
+    }
+
+    protected String readItem() {
+        Vector cells = readRow();
+        StringBuffer b = new StringBuffer();
+        for ( int i = 0; i < cells.size(); i++ ) {
+            if ( i > 0 ) b.append( '\t' );
+            b.append( ( String ) cells.elementAt( i ) );
+        }
+        return b.toString();
+    }
+
+    protected String display( String item ) {
+        StringBuffer b = new StringBuffer();
+        int from = 0;
+        for ( int to = item.indexOf( '\t' ); to >= 0; to = item.indexOf( '\t', from ) ) {
+            b.append( cell( item.substring( from, to ) ) );
+            from = to + 1;
+        }
+        return b.append( cell( item.substring( from ) ) ).toString();
+    }
+
+    /**
+     * One cell, abbreviated to the column and padded to its width.
+     */
+    private String cell( String s ) {
+        if ( s.length() == 0 ) s = " ";
+        FontMetrics fm = getFontMetrics( MONO );
+        StringBuffer b = new StringBuffer( AdjustedString.adjString( s, ( width - 1 ) * fm.charWidth( 'n' ), fm ) );
+        while ( b.length() < width ) b.append( ' ' );
+        return b.toString();
+    }
+}
