@@ -366,7 +366,9 @@ public class ViewWindow extends SmcWindow implements ItemListener {
         synchronized(rootList) {
           object.setVisible(true);
           object.setHidden(false);
-          rootList.addElement(object);
+          if(!rootList.contains(object)) {
+            rootList.addElement(object);
+          }
         }
       }
 
@@ -823,7 +825,7 @@ public class ViewWindow extends SmcWindow implements ItemListener {
     if ( monitorMode ) {
       for(int obj = 0; obj < selectedObjects.size(); obj++) {
         l = (StatusLight) selectedObjects.elementAt(obj);
-        removeGroup(l.getName(), false);
+        removeGroup(l.getLabel(), false);
       }
       hideItem.setEnabled(false);
     } else {
@@ -1101,8 +1103,8 @@ public class ViewWindow extends SmcWindow implements ItemListener {
       new MenuActionHandler(38,
                             clearEventsItem, this, smc, smsApplet, null));
 
-    // The old selection refers to objects that are no longer shown.
-    selectedObjects.removeAllElements();
+    // The old selection refers to objects that are no longer shown; the menus follow.
+    deselectAllObjects();
 
     viewChanged = false;
 
@@ -1200,7 +1202,17 @@ public class ViewWindow extends SmcWindow implements ItemListener {
     }
 
 
-    View newView = smc.findView(viewLabel);
+    // The chooser, cycling and saving pass labels; the default view may be a name.
+    View newView = null;
+    Vector views = smc.getViewList();
+    for(int v = 0; v < views.size() && newView == null; v++) {
+      if(viewLabel.equals(((View)views.elementAt(v)).getLabel())) {
+        newView = (View)views.elementAt(v);
+      }
+    }
+    if(newView == null) {
+      newView = smc.findView(viewLabel);
+    }
 
 
     if(newView != null) {
@@ -1286,6 +1298,9 @@ public class ViewWindow extends SmcWindow implements ItemListener {
 
       smc.startWorkingWidgets();
     }
+
+    // The old selection (objects, or lights in monitor mode) goes with the old view.
+    deselectAllObjects();
 
     // clearView drops this window's lists from the old view and nulls currentView, so currentView
     // must be set again before populateView runs.
@@ -1458,7 +1473,7 @@ public class ViewWindow extends SmcWindow implements ItemListener {
     redrawView();
     repaint();
     // iconList and rootList stay null until the next populateView. rubberbandSelect and
-    // saveContView test for this; findObject does not.
+    // saveContView and findObject test for this.
     iconList = null;
     rootList = null;
   }
@@ -1681,7 +1696,9 @@ public class ViewWindow extends SmcWindow implements ItemListener {
     ManagedObject obj = null;
 
     // iconList is null in monitor mode and between clearView and the next populateView.
-    obj = (ManagedObject)iconList.findObject(name);
+    if(iconList != null) {
+      obj = (ManagedObject)iconList.findObject(name);
+    }
     return obj;
   }
 
@@ -2494,7 +2511,59 @@ public class ViewWindow extends SmcWindow implements ItemListener {
   //                                                               //
   ///////////////////////////////////////////////////////////////////
 
-  public void itemStateChanged(ItemEvent e) {}
+  private int sizeBeforeTextOnly;
+
+  public void itemStateChanged(ItemEvent e) {
+    boolean on = (e.getStateChange() == ItemEvent.SELECTED);
+
+    // Both items are disabled in monitor mode.
+    if(currentView == null) {
+      return;
+    }
+    if(e.getSource() == textOnlyItem) {
+      // Text only draws the objects as labels without images (icon size 2); turned off, the
+      // size in use before comes back.
+      if(on) {
+        sizeBeforeTextOnly = iconSizes;
+        setIconSize(2);
+      }
+      else {
+        setIconSize(sizeBeforeTextOnly);
+      }
+    }
+    else if(e.getSource() == groupingItem) {
+      // Grouping groups same-class siblings from every root down; turned off, every group is
+      // taken apart and its members take its place.
+      if(on) {
+        for(int r = 0; r < rootList.size(); r++) {
+          ManagedObject root = (ManagedObject)rootList.elementAt(r);
+          groupChildren(currentView, root);
+          root.groupChildrenByClass(currentView, smc, smsApplet, true);
+        }
+      }
+      else {
+        Vector icons = new Vector(iconList);
+        for(int i = 0; i < icons.size(); i++) {
+          if(icons.elementAt(i) instanceof ManagedObjectGroup) {
+            ManagedObjectGroup group = (ManagedObjectGroup)icons.elementAt(i);
+            Vector members = group.getMembers();
+            for(int m = 0; m < members.size(); m++) {
+              group.extract((ManagedObject)members.elementAt(m));
+            }
+            Vector parents = group.getParents();
+            for(int p = 0; p < parents.size(); p++) {
+              ((ManagedObject)parents.elementAt(p)).removeChild(group);
+            }
+            removeIcon(group);
+            iconListByLabel.vm_removeElement(group);
+            rootList.removeElement(group);
+          }
+        }
+      }
+      viewChanged = true;
+      redrawView();
+    }
+  }
 
   ///////////////////////////////////////////////////////////////////
   //  public void setViewCycle(List, int)                          //
@@ -2668,9 +2737,10 @@ public class ViewWindow extends SmcWindow implements ItemListener {
     //
     View            workingView = null;
 
-    // A label equal to the current view's label reuses that view. Otherwise views are matched by
-    // name, and a view created here gets a name equal to its label.
-    if(currentView != null && toViewLabel.equals(currentView.getLabel())) {
+    // A continuous view with this label is reused, the current one first; other views are matched
+    // by name. A view created here gets a name equal to its label.
+    if(currentView != null && currentView.getType() == 1 &&
+       toViewLabel.equals(currentView.getLabel())) {
       workingView = currentView;
     } else {
       Vector  viewList = smc.getViewList(); 
@@ -2680,7 +2750,8 @@ public class ViewWindow extends SmcWindow implements ItemListener {
       for(int i = 0; i < listSize; i++) {
         View                  work = (View) viewList.elementAt(i);
 
-        if(work.getName().equals(toViewLabel)) {
+        if(work.getName().equals(toViewLabel) ||
+           (work.getType() == 1 && work.getLabel().equals(toViewLabel))) {
           //...........................................................
           // If it already exists, just use the old view and show it
           // on the screen.
@@ -2960,8 +3031,19 @@ public class ViewWindow extends SmcWindow implements ItemListener {
               objectBuffer.addElement(objectNames.elementAt(j));
             }
           }
-          // Missing names are added hidden. The call always returns null.
-          objectBuffer = addObjects(objectBuffer, true, true, view, null);
+          // Missing names are added hidden. Those under a parent that shows its children, and new
+          // roots, are shown at once.
+          Vector created = new Vector();
+          addObjects(objectBuffer, true, true, view, created);
+          for(int c = 0; c < created.size(); c++) {
+            ManagedObject mo = (ManagedObject)created.elementAt(c);
+            Vector ps = mo.getParents();
+            if(ps.size() == 0 || (((ManagedObject)ps.firstElement()).isVisible() &&
+                                  ((ManagedObject)ps.firstElement()).showDescendent())) {
+              mo.setVisible(true);
+              mo.setHidden(false);
+            }
+          }
         }
       }
     }
@@ -3139,6 +3221,14 @@ public class ViewWindow extends SmcWindow implements ItemListener {
 	    }
 	  }
 	}
+      }
+    }
+    // Objects without parents in the view are its roots, however they were added.
+    Vector roots = view.getRoots(this);
+    for(int n = 0; n < list.size(); n++) {
+      mo = (ManagedObject)list.elementAt(n);
+      if(mo.getParents().size() == 0 && !roots.contains(mo)) {
+        roots.addElement(mo);
       }
     }
     // Redraws only when objects are shown, a screen update was asked for, and the view is the one
