@@ -32,8 +32,7 @@ public class CycleViewsDialog extends SmsDialog {
                           SmsResourceBundle msgs
 			 )
   {
-    // vWindow must also be a ColorFrame, since it is cast to one for the dialog parent.
-    super((ColorFrame) vWindow, msgs);
+    super(vWindow, msgs);
 
     String title;
     

@@ -1,0 +1,40 @@
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.net.URL;
+
+import utils.HelpBrowser;
+
+/**
+ * Opens the help page (SmsApplet.smsURL) at the part about the dialog or
+ * window that asks for it, through utils.HelpBrowser: in an applet the page
+ * next to the applet's code base, in the application the copy shipped under
+ * help/ on the class path.
+ */
+public class HelpActionHandler implements ActionListener {
+
+    private String helpWith;
+    private SmsResourceBundle messages;
+    private SmcWindow parent;
+
+    /**
+     * @param className the class name of the dialog or window; it names the
+     *        anchor on the help page
+     */
+    public HelpActionHandler(String className, SmsResourceBundle messages, SmcWindow parent) {
+	helpWith = className;
+	this.messages = messages;
+	this.parent = parent;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+	String page;
+	if (SmsApplet.application) {
+	    URL url = HelpActionHandler.class.getResource("/help/" + SmsApplet.smsURL);
+	    page = String.valueOf(url);
+	}
+	else
+	    page = SmsApplet.getAppletBase() + SmsApplet.smsURL;
+	new HelpBrowser(page + "#" + helpWith,
+			messages.getString("SMS") + " " + messages.getString("HELP_TXT"));
+    }
+}

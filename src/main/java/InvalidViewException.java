@@ -1,0 +1,9 @@
+/**
+ * Thrown when a view window is asked for a view that does not exist.
+ */
+public class InvalidViewException extends Exception {
+
+    public InvalidViewException() {
+	super();
+    }
+}
