@@ -105,9 +105,9 @@ public class RowLayout implements LayoutManager {
 		int components = container.getComponentCount();
 		int real_components = components;
 
-		// PACK width is the sum of the preferred widths plus gaps, with one more gap added at the
-		// end. Two visible components 40x20 and 60x30 with gap 5 and no insets give 40+60+5+5 =
-		// 110 wide and 30+5 = 35 high.
+		// PACK width is the sum of the preferred widths plus gaps, with one more gap at each
+		// end. Two visible components 40x20 and 60x30 with gap 5 and no insets give 40+60+5+5+5 =
+		// 115 wide and 30+5 = 35 high.
 		if (spacing == PACK) {
 			for (int i = 0; i < components; i++) {
 				Component component = container.getComponent(i);
@@ -123,7 +123,7 @@ public class RowLayout implements LayoutManager {
 					real_components--;
 				}
 			}
-			dimension.width += insets.left + insets.right + gap;
+			dimension.width += insets.left + insets.right + gap + gap;
 			dimension.height += insets.top + insets.bottom + gap;
 		} else {
 			int width = 0;
