@@ -1,6 +1,7 @@
 import graphics.DecWindowManager;
 
 import java.awt.Button;
+import java.awt.CheckboxMenuItem;
 import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.Dimension;
@@ -1337,6 +1338,11 @@ public class ViewWindow extends SmcWindow implements ItemListener {
     saveViewItem.setEnabled(true);
     textOnlyItem.setEnabled(true);
     groupingItem.setEnabled(true);
+    // Views of types 0 and 3 come grouped by class (populateView); the toggle shows it.
+    if(groupingItem instanceof CheckboxMenuItem) {
+      ((CheckboxMenuItem)groupingItem).setState(currentView.getType() == 0 ||
+                                                currentView.getType() == 3);
+    }
     showAllItem.setEnabled(true);
 
     smc.stopWorkingWidgets();
@@ -3840,9 +3846,11 @@ public class ViewWindow extends SmcWindow implements ItemListener {
       }
 
       else {
-	g.drawRect(0, 0, winsize.width, winsize.height);
+	// The panel is printed at the scale d, in the scaled font.
+	g.setFont(scaledFt);
+	g.drawRect(0, 0, (int)(d * winsize.width), (int)(d * winsize.height));
 
-	viewPanel.print(g);
+	viewPanel.print(g, d);
 
 	// The translation is undone so the caller gets the graphics back with its original origin.
 	g.translate(-dx, -dy);
