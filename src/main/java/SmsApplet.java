@@ -104,7 +104,7 @@ public class SmsApplet extends Applet {
     /** Already running sign. */
     private static boolean isAlreadyRunning=false;   
     
-    private static final String smsURL =
+    static final String smsURL =
 	"suitlet_help/html/en_US.ISO8859-1/help_sms/sms.html";
  
     /** True if only the menu option is to appear */

@@ -1,0 +1,33 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Container;
+import org.junit.jupiter.api.Test;
+
+/** Job 2: sms without a host shows the connection dialog; Cancel exits; a mistake shows it again. */
+class ConnectionDialogTest extends ConnectionFixture {
+
+    @Test
+    void cancelWithNoClientExits() throws Exception {
+	trapExit();
+	int before = exits;
+	runMain(args());
+	Container dialog = (Container) window(w -> w instanceof NewConnectionDialog, 20000);
+	click(dialog, "Cancel");
+	waitFor(() -> exits > before, 10000);
+    }
+
+    @Test
+    void aRefusedSignInShowsTheFailureAndTheDialogAgainThenOkConnects() throws Exception {
+	runMain(args());
+	Container dialog = (Container) window(w -> w instanceof NewConnectionDialog, 20000);
+	type(dialog, "localhost", "admin", "wrong");
+	click(dialog, "OK");
+	window(w -> w instanceof MessageDialog && ((MessageDialog) w).getTitle().equals("Connection"), 20000);
+	window(w -> w == dialog, 20000);
+	type(dialog, "localhost", "admin", "admin");
+	click(dialog, "OK");
+	SmcWindow first = clientWindow(20000);
+	assertEquals("admin", first.smc.getUserName());
+	first.smc.dispose(false);
+    }
+}

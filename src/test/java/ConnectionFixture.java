@@ -1,0 +1,121 @@
+import java.awt.Button;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.TextField;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.security.Permission;
+import java.util.Vector;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import daemon.StandInDaemon;
+
+/** What the connection tests share: the stand-in daemon in-process, waits, clicks, exits. */
+class ConnectionFixture {
+
+    static StandInDaemon daemon;
+    static volatile int exits;
+
+    /** The stand-in daemon on free loopback ports, started once. */
+    static synchronized StandInDaemon daemon() throws Exception {
+	if (daemon == null)
+	    daemon = new StandInDaemon(0, 0);
+	return daemon;
+    }
+
+    static String[] args(String... more) throws Exception {
+	Vector v = new Vector();
+	v.add("port=" + daemon().getPort());
+	v.add("auth_port=" + daemon().getAuthPort());
+	for (String s : more)
+	    v.add(s);
+	return (String[]) v.toArray(new String[0]);
+    }
+
+    /** Counts System.exit calls instead of ending the test VM. */
+    static void trapExit() {
+	System.setSecurityManager(new SecurityManager() {
+		public void checkPermission(Permission p) {}
+		public void checkExit(int status) {
+		    exits++;
+		    throw new SecurityException("exit " + status);
+		}
+	    });
+    }
+
+    static void runMain(String[] args) {
+	new Thread(() -> sms.main(args)).start();
+    }
+
+    static void waitFor(BooleanSupplier done, long millis) throws InterruptedException {
+	long end = System.currentTimeMillis() + millis;
+	while (!done.getAsBoolean()) {
+	    if (System.currentTimeMillis() > end)
+		throw new AssertionError("timed out");
+	    Thread.sleep(50);
+	}
+    }
+
+    static Window window(Predicate<Window> p, long millis) throws InterruptedException {
+	Window[] found = new Window[1];
+	waitFor(() -> {
+		for (Window w : Window.getWindows())
+		    if (w.isShowing() && p.test(w)) {
+			found[0] = w;
+			return true;
+		    }
+		return false;
+	    }, millis);
+	return found[0];
+    }
+
+    static boolean showing(Class c) {
+	for (Window w : Window.getWindows())
+	    if (w.isShowing() && c.isInstance(w))
+		return true;
+	return false;
+    }
+
+    static Vector<Component> parts(Container c, Class type, Vector<Component> into) {
+	for (Component k : c.getComponents()) {
+	    if (type.isInstance(k))
+		into.add(k);
+	    if (k instanceof Container)
+		parts((Container) k, type, into);
+	}
+	return into;
+    }
+
+    static void type(Container c, String... texts) throws Exception {
+	Vector<Component> fields = parts(c, TextField.class, new Vector<Component>());
+	EventQueue.invokeAndWait(() -> {
+		for (int i = 0; i < texts.length; i++)
+		    ((TextField) fields.get(i)).setText(texts[i]);
+	    });
+    }
+
+    static void click(Container c, String label) {
+	for (Component b : parts(c, Button.class, new Vector<Component>()))
+	    if (((Button) b).getLabel().equals(label) && b.isVisible()) {
+		EventQueue.invokeLater(() -> b.dispatchEvent(
+		    new ActionEvent(b, ActionEvent.ACTION_PERFORMED, label)));
+		return;
+	    }
+	throw new AssertionError("no button " + label);
+    }
+
+    /** Answers the sign-in prompt of the stand-in sign-in client. */
+    static void signIn(String user, String password) throws Exception {
+	Window w = window(x -> x instanceof java.awt.Dialog
+			  && String.valueOf(((java.awt.Dialog) x).getTitle()).startsWith("Sign in"), 20000);
+	type((Container) w, user, password);
+	click((Container) w, "OK");
+    }
+
+    /** The first client window that is shown. */
+    static SmcWindow clientWindow(long millis) throws InterruptedException {
+	return (SmcWindow) window(w -> w instanceof SmcWindow, millis);
+    }
+}
