@@ -2527,11 +2527,11 @@ public class ViewWindow extends SmcWindow implements ItemListener {
       return;
     }
     if(e.getSource() == textOnlyItem) {
-      // Text only draws the objects as labels without images (icon size 2); turned off, the
-      // size in use before comes back.
+      // Text only draws the objects as labels without images; turned off, the size in use before
+      // comes back.
       if(on) {
         sizeBeforeTextOnly = iconSizes;
-        setIconSize(2);
+        setIconSize(Icon.TEXT_ONLY);
       }
       else {
         setIconSize(sizeBeforeTextOnly);
@@ -2550,20 +2550,8 @@ public class ViewWindow extends SmcWindow implements ItemListener {
       else {
         Vector icons = new Vector(iconList);
         for(int i = 0; i < icons.size(); i++) {
-          if(icons.elementAt(i) instanceof ManagedObjectGroup) {
-            ManagedObjectGroup group = (ManagedObjectGroup)icons.elementAt(i);
-            Vector members = group.getMembers();
-            for(int m = 0; m < members.size(); m++) {
-              group.extract((ManagedObject)members.elementAt(m));
-            }
-            Vector parents = group.getParents();
-            for(int p = 0; p < parents.size(); p++) {
-              ((ManagedObject)parents.elementAt(p)).removeChild(group);
-            }
-            removeIcon(group);
-            iconListByLabel.vm_removeElement(group);
-            rootList.removeElement(group);
-          }
+          ((ManagedObject)icons.elementAt(i)).groupChildrenByClass(currentView, smc, smsApplet,
+                                                                   false);
         }
       }
       viewChanged = true;
