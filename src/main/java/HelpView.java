@@ -35,7 +35,9 @@ public class HelpView {
                 System.out.println( "HelpView: bad URL " + url );
             }
         } else {
-            new utils.HelpBrowser( url, "Help" );
+            // Application mode: a relative URL names a page shipped with the classes.
+            URL page = HelpView.class.getResource( "/" + url );
+            new utils.HelpBrowser( page != null ? page.toString() : url, "Help" );
         }
     }
 }
