@@ -83,6 +83,7 @@ public class SmcWindow extends ColorFrame {
 
 	viewChooser = new Choice();
 	timeLabel = new DecMultiLineLabel(" ");
+	timeLabel.open();
 	workingWidget = new DecWorkingWidget();
 	workingThread = new Thread(workingWidget);
 
@@ -300,6 +301,8 @@ public class SmcWindow extends ColorFrame {
      */
     public void updateTime(String time) {
 	timeLabel.setLabel(time);
+	timeLabel.invalidate();
+	validate();
     }
 
     /**
