@@ -278,7 +278,9 @@ public class ViewWindow extends SmcWindow implements ItemListener {
     Vector      viewClasses = currentView.getObjectClasses();
     Vector      viewExcludedObjects = currentView.getExcludedObjects();
     Vector      viewExcludedClasses = currentView.getExcludedClasses();
-    Vector      classVector = listener.getManagedClasses(viewClasses);
+    // A view without classes shows only its named objects; no classes asks the listener for all.
+    Vector      classVector = (viewClasses.size() > 0) ? listener.getManagedClasses(viewClasses)
+                                                       : null;
     Vector      objectBuffer = listener.getClassObjects(classVector);
     Vector      viewObjects = currentView.getObjects();
 
