@@ -75,7 +75,12 @@ public class StandInDaemon {
 	model = new Model(StandInDaemon.class.getResourceAsStream("model.txt"));
 	InetAddress lo = InetAddress.getLoopbackAddress();
 	daemonSocket = new ServerSocket(port, 50, lo);
-	authSocket = new ServerSocket(authPort, 50, lo);
+	try {
+	    authSocket = new ServerSocket(authPort, 50, lo);
+	} catch (IOException e) {
+	    daemonSocket.close();
+	    throw e;
+	}
 	thread(new Runnable() { public void run() { acceptClients(); } });
 	thread(new Runnable() { public void run() { acceptSignIns(); } });
 	thread(new Runnable() { public void run() { sendStatistics(); } });
