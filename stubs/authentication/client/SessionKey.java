@@ -2,6 +2,7 @@
 // sign-in returns and that the management daemon accepts in its REGISTER request.
 package authentication.client;
 
+import java.io.IOException;
 import java.util.Vector;
 
 public class SessionKey {
@@ -38,10 +39,13 @@ public class SessionKey {
 	keys.removeElement(this);
     }
 
-    /** Drops all cached sign-in state of this program. */
+    /** Drops all cached sign-in state of this program, signing each session out. */
     public static synchronized void destroyClient() {
 	for (int i = keys.size() - 1; i >= 0; i--)
-	    ((SessionKey) keys.elementAt(i)).key = null;
+	    try {
+		AuthenticationClient.signOut((SessionKey) keys.elementAt(i));
+	    } catch (IOException e) {
+	    }
 	keys.removeAllElements();
     }
 }
