@@ -39,8 +39,9 @@ class ViewWindowGroupTest extends ViewWindowFixture {
 	GroupNameDialog d = (GroupNameDialog) window(x -> x instanceof GroupNameDialog, 10000);
 	for (String used : new String[] {"alpha", "cpus"}) {
 	    name(d, used);
-	    MessageDialog refused = (MessageDialog) window(x -> x instanceof MessageDialog, 10000);
-	    assertTrue(refused.isModal());
+	    MessageDialog refused = (MessageDialog) window(x -> x instanceof MessageDialog
+							   && ((MessageDialog) x).isModal(), 10000);
+	    assertEquals(messages.getString("WARNING_DIALOG"), refused.getTitle());
 	    click(refused, messages.getString("OK_TXT"));
 	    waitFor(() -> !refused.isShowing(), 10000);
 	}
