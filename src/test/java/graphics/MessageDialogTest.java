@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Rectangle;
-import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.image.BufferedImage;
 import java.util.Arrays;
@@ -44,8 +43,8 @@ class MessageDialogTest {
 				waitFor(() -> rowSpan(capture(d.upperPanel.getComponent(0)), ColorScheme.TEXTCOLOR) > 16);
 				BufferedImage icon = capture(d.upperPanel.getComponent(0));
 				icons.add(Arrays.hashCode(icon.getRGB(0, 0, 32, 32, null, 0, 32)));
-				Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(
-						new ActionEvent(d.okButton, ActionEvent.ACTION_PERFORMED, d.okButton.getActionCommand()));
+				EventQueue.invokeLater(() -> d.okButton.dispatchEvent(
+						new ActionEvent(d.okButton, ActionEvent.ACTION_PERFORMED, d.okButton.getActionCommand())));
 				waitFor(() -> !d.isVisible());
 				assertEquals(before, owner.getBounds());
 				d.dispose();

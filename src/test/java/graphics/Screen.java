@@ -6,19 +6,21 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.EventQueue;
 import java.awt.Graphics;
-import java.awt.Point;
-import java.awt.Robot;
 import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.util.function.BooleanSupplier;
 
-/** What the tests need from the screen: waiting, looking and clicking. */
+/**
+ * What the tests need from the screen: waiting, looking and clicking. Looking and clicking go
+ * straight to the component, not through the X screen: without a window manager AWT can report a
+ * stale dialog location, and windows other tests leave open may cover or block ours.
+ */
 public final class Screen {
-	public static final Robot ROBOT = robot();
 
-	private static Robot robot() {
+	public static void onEventThread(Runnable r) {
 		try {
-			return new Robot();
+			EventQueue.invokeAndWait(r);
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
@@ -30,22 +32,17 @@ public final class Screen {
 			assertTrue(System.currentTimeMillis() < end, "timed out");
 			Thread.sleep(20);
 		}
-		ROBOT.waitForIdle();
+		onEventThread(() -> {});
 	}
 
-	/** The component as its paint method draws it (off screen: without a window manager, the
-	 * screen location AWT reports for a dialog can lag behind where the dialog is). */
+	/** The component as its paint method draws it. */
 	public static BufferedImage capture(Component c) {
 		BufferedImage img = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB);
-		try {
-			EventQueue.invokeAndWait(() -> {
-				Graphics g = img.getGraphics();
-				c.paint(g);
-				g.dispose();
-			});
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
+		onEventThread(() -> {
+			Graphics g = img.getGraphics();
+			c.paint(g);
+			g.dispose();
+		});
 		return img;
 	}
 
@@ -65,11 +62,13 @@ public final class Screen {
 		return first < 0 || !painted ? 0 : last - first + 1;
 	}
 
+	/** A left click at x, y of the component. */
 	public static void click(Component c, int x, int y) {
-		Point p = c.getLocationOnScreen();
-		ROBOT.mouseMove(p.x + x, p.y + y);
-		ROBOT.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-		ROBOT.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
-		ROBOT.waitForIdle();
+		long when = System.currentTimeMillis();
+		onEventThread(() -> {
+			for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED })
+				c.dispatchEvent(new MouseEvent(c, id, when, id == MouseEvent.MOUSE_RELEASED ? 0 : InputEvent.BUTTON1_DOWN_MASK,
+						x, y, 1, false, MouseEvent.BUTTON1));
+		});
 	}
 }
