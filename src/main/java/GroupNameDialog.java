@@ -14,9 +14,7 @@ import java.util.Vector;
 public class GroupNameDialog extends SmsDialog {
 
   private ViewWindow    viewWindow;
-  private Smc           smc;
   private Vector        groupList;
-  private ManagedClass  objectClass;
   private Label         classLabel;
   private DecTextField  nameField;
 
@@ -24,7 +22,6 @@ public class GroupNameDialog extends SmsDialog {
                          ManagedClass objectClass, SmsResourceBundle msgs) {
     super(viewWindow, msgs);
     this.viewWindow = viewWindow;
-    this.smc = smc;
 
     setTitle(messages.getString("SMS") + " " + messages.getString("GROUP_NAME_DIALOG"));
     setModal(true);
@@ -46,7 +43,6 @@ public class GroupNameDialog extends SmsDialog {
 
   public void reset(Vector groupList, ManagedClass objectClass) {
     this.groupList = groupList;
-    this.objectClass = objectClass;
     classLabel.setText(objectClass.getName() + " (" + groupList.size() + ")");
     nameField.setText("");
   }

@@ -1,4 +1,3 @@
-import java.awt.Button;
 import java.awt.List;
 import java.awt.event.ActionEvent;
 import java.util.Vector;
@@ -9,14 +8,12 @@ import java.util.Vector;
 public class NewViewDialog extends SmsDialog {
 
   private Smc               smc;
-  private DaemonListener    listener;
   private List              viewList;
   private Vector            views;
 
   public NewViewDialog(ViewWindow viewWindow, Smc smc, DaemonListener listener,
                        SmsResourceBundle msgs) {
     super(viewWindow, msgs);
-    this.listener = listener;
 
     setTitle(messages.getString("SMS") + " " + messages.getString("NEW_VIEW_DIALOG"));
     viewList = new List(TEXT_ROWS);

@@ -20,7 +20,6 @@ public class ObjectMouseHandler implements MouseListener, MouseMotionListener, A
   private BufferedGraphicsPanel   panel;
   private ViewWindow              window;
   private Smc                     smc;
-  private SmsApplet               applet;
   private Point                   anchor;
   private PopupMenu               popup;
   private MenuItem[]              popupItems, windowItems;
@@ -30,7 +29,6 @@ public class ObjectMouseHandler implements MouseListener, MouseMotionListener, A
     this.panel = panel;
     this.window = window;
     this.smc = smc;
-    this.applet = applet;
   }
 
   public void mousePressed(MouseEvent e) {

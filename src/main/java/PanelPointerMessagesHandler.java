@@ -12,7 +12,6 @@ public class PanelPointerMessagesHandler implements MouseListener, MouseMotionLi
 
   private DecTextArea             pfhArea;
   private BufferedGraphicsPanel   panel;
-  private ViewWindow              window;
   private SmsResourceBundle       messages;
   private String                  panelKey;
   private String                  objectKey;
@@ -23,7 +22,6 @@ public class PanelPointerMessagesHandler implements MouseListener, MouseMotionLi
                                      String panelKey, String objectKey) {
     this.pfhArea = pfhArea;
     this.panel = panel;
-    this.window = window;
     this.messages = messages;
     this.panelKey = panelKey;
     this.objectKey = objectKey;

@@ -10,7 +10,6 @@ public class SwitchViewDialog extends SmsDialog {
 
   private ViewWindow        viewWindow;
   private Smc               smc;
-  private DaemonListener    listener;
   private List              viewList;
   private Vector            views;
 
@@ -18,7 +17,6 @@ public class SwitchViewDialog extends SmsDialog {
                           SmsResourceBundle msgs) {
     super(viewWindow, msgs);
     this.viewWindow = viewWindow;
-    this.listener = listener;
 
     setTitle(messages.getString("SMS") + " " + messages.getString("SWITCH_VIEW_DIALOG"));
     viewList = new List(TEXT_ROWS);

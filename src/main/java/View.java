@@ -8,12 +8,10 @@ import java.util.Vector;
  */
 public class View {
 
-  private DaemonListener    listener;
   private String            imageName;
   private String            name;
   private String            label;
   private int               type;
-  private int               iconSize;
   private int               viewType;
 
   private Vector            objectClasses = new Vector();
@@ -34,12 +32,10 @@ public class View {
    */
   public View(DaemonListener l, String imageName, String name, String label,
               int type, int iconSize, int viewType) {
-    listener = l;
     this.imageName = imageName;
     this.name = name;
     this.label = label;
     this.type = type;
-    this.iconSize = iconSize;
     this.viewType = viewType;
   }
 

@@ -7,10 +7,7 @@ import java.awt.event.AdjustmentListener;
  */
 public class ViewAdjustmentHandler implements AdjustmentListener {
 
-  private HardwareLayout layout;
-
   public ViewAdjustmentHandler(HardwareLayout layout) {
-    this.layout = layout;
   }
 
   public void adjustmentValueChanged(AdjustmentEvent e) {
