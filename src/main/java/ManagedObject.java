@@ -113,9 +113,17 @@ public class ManagedObject extends Icon {
 	if (isBus())
 	    g.fillRect((int)(f * x), (int)(f * (y + 1)),
 		       (int)(f * Math.max(d.width, busLength.width)), Math.max(1, (int)(f * (BAR - 2))));
-	if (isPci() && busLength.height > d.height)
-	    g.fillRect((int)(f * (x + getAnchorOut().x - BAR / 4)), (int)(f * (y + d.height)),
-		       Math.max(1, (int)(f * BAR / 2)), (int)(f * (busLength.height - d.height)));
+	if (isPci())
+	    g.fillRect((int)(f * (x + anchorX() - BAR / 4)), (int)(f * y),
+		       Math.max(1, (int)(f * BAR / 2)), (int)(f * Math.max(d.height, busLength.height)));
+    }
+
+    // a PCI adapter has its bar on the right, beside the image and label
+    public Dimension getMinimumSize() {
+	Dimension d = super.getMinimumSize();
+	if (isPci())
+	    d.width += BAR;
+	return d;
     }
 
     // the bars of a bus and a PCI adapter grow with their bus length
@@ -189,8 +197,10 @@ public class ManagedObject extends Icon {
 	location = new Point(location.x, y);
     }
 
-    // x of the trunk: under the middle of the image
+    // x of the trunk: under the middle of the image, or the bar of a PCI adapter
     private int anchorX() {
+	if (isPci())
+	    return getMinimumSize().width - BAR / 2;
 	return (imageWidth > 0 ? imageWidth : getMinimumSize().width) / 2;
     }
 
@@ -199,8 +209,9 @@ public class ManagedObject extends Icon {
 	return new Point(0, getTop() + h / 2);
     }
 
+    // the children of a PCI adapter hang from its bar, from the top down
     public Point getAnchorOut() {
-	return new Point(anchorX(), getMinimumSize().height);
+	return new Point(anchorX(), isPci() ? 0 : getMinimumSize().height);
     }
 
     public Point getAbsoluteAnchorIn() {
