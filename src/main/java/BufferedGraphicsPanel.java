@@ -249,39 +249,27 @@ public final class BufferedGraphicsPanel extends Component
 	// check that bgc is valid
         if(bgc == null) bgc = buffer.getGraphics();
 
-	// scaled size of the buffer
-	int w = (int)(scale*((float)bsize.width)) ;
-	// Example: a 400x300 buffer at scale 0.5 prints at 200x150.
-	int h = (int)(scale*((float)bsize.height)) ;
-        // clear the buffer
-	bgc.setClip(0,0,w,h);
-	bgc.setColor(SmsApplet.BACKGROUND);
-        bgc.clearRect(0,0,w,h);
-	// With the declared type ViewLayout, the connection test below only skips a null layout
-	// manager.
-	bgc.setColor(SmsApplet.TEXTCOLOR);
+	// scaled size of the panel
+	int w = (int)(scale*((float)winsize.width)) ;
+	// Example: a 400x300 panel at scale 0.5 prints at 200x150.
+	int h = (int)(scale*((float)winsize.height)) ;
+	// The wires and icons are drawn straight onto the page at the scale, in black.
+	g.setClip(0,0,w,h);
+	g.setColor(Color.black);
 
         // draw all connections
         if(layoutManager instanceof ViewLayout)
-           layoutManager.printConnections(bgc,scale);
+           layoutManager.printConnections(g,scale);
 
         // draw all icons
         int numIcons = icons.size();
         for( int i=0 ; i<numIcons ; ++i )
-             ((ManagedObject)icons.elementAt(i)).print(bgc,scale);
-
-        super.paint(bgc);
+             ((ManagedObject)icons.elementAt(i)).print(g,scale);
 
 	if (__center__ != null) {
 	    __center__.centerOnMeNow(__onMe__);
 	    setCenter(null,false);
 	}
-
-        // set clip for printing and draw
-        g.setClip(0,0,w,h);
-	// The window-sized part of the buffer is stretched to w by h over white.
-	if(buffer!=null)
-	    g.drawImage(buffer,0,0,w,h,0,0,winsize.width,winsize.height,Color.white,this);
     }
 
     /** clear the Icons and the connections, and reallocate the buffer.

@@ -107,13 +107,10 @@ public class StatusLight extends Panel {
 	status = newStatus;
 	
 
-	// This branch always picks the large images.
-	if (status == 0) 
-	    upperPanel.setImage(images.getLargeOkImage());
-        else if (status == 3) 
-	    upperPanel.setImage(images.getLargeWarningImage());
-        else if (status == 4) 
-	    upperPanel.setImage(images.getLargeTroubleImage());
+	// The image is set again in the size chosen.
+	int s = size;
+	size = -1;
+	setIconSize(s);
 	measure();
 	upperPanel.paint(upperPanel.getGraphics());
 	
