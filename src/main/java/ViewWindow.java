@@ -2540,20 +2540,13 @@ public class ViewWindow extends SmcWindow implements ItemListener {
       }
     }
     else if(e.getSource() == groupingItem) {
-      // Grouping groups same-class siblings from every root down; turned off, every group is
-      // taken apart and its members take its place.
-      if(on) {
-        for(int r = 0; r < rootList.size(); r++) {
-          ManagedObject root = (ManagedObject)rootList.elementAt(r);
-          groupChildren(currentView, root);
-          root.groupChildrenByClass(currentView, smc, smsApplet, true);
-        }
-      }
-      else {
-        Vector icons = new Vector(iconList);
-        for(int i = 0; i < icons.size(); i++) {
+      // Grouping groups the same-class children of every object; turned off, the groups among
+      // them are taken apart and their members take their place.
+      Vector icons = new Vector(iconList);
+      for(int i = 0; i < icons.size(); i++) {
+        if(!(icons.elementAt(i) instanceof ManagedObjectGroup)) {
           ((ManagedObject)icons.elementAt(i)).groupChildrenByClass(currentView, smc, smsApplet,
-                                                                   false);
+                                                                   on);
         }
       }
       viewChanged = true;
