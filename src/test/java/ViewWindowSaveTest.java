@@ -36,5 +36,16 @@ class ViewWindowSaveTest extends ViewWindowFixture {
 	    window(x -> x instanceof ViewWindow.SaveViewDialog, 10000);
 	click(ask, messages.getString("NO_TXT"));
 	waitFor(() -> w.getCurrentView() == view("storage"), 10000);
+
+	// Yes saves first, in a modal save dialog, then leaves
+	onEdt(() -> { w.selectObject(w.findObject("disk0")); w.hideSelected(); });
+	EventQueue.invokeLater(() -> w.setView("Hardware"));
+	click(window(x -> x instanceof ViewWindow.SaveViewDialog, 10000), messages.getString("YES_TXT"));
+	SaveContViewDialog first = (SaveContViewDialog) window(x -> x instanceof SaveContViewDialog, 10000);
+	assertTrue(first.isModal());
+	type(first, "Saved first");
+	click(first, messages.getString("OK_TXT"));
+	waitFor(() -> w.getCurrentView() == view("Hardware"), 10000);
+	assertFalse(view("Saved first").getObjects().contains("disk0"), "saved without the hidden disk");
     }
 }
