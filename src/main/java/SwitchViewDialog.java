@@ -9,9 +9,7 @@ import java.util.Vector;
 public class SwitchViewDialog extends SmsDialog {
 
   private ViewWindow        viewWindow;
-  private Smc               smc;
   private List              viewList;
-  private Vector            views;
 
   public SwitchViewDialog(ViewWindow viewWindow, Smc smc, DaemonListener listener,
                           SmsResourceBundle msgs) {
@@ -28,8 +26,7 @@ public class SwitchViewDialog extends SmsDialog {
   }
 
   public void reset(Smc smc) {
-    this.smc = smc;
-    views = smc.getViewList();
+    Vector views = smc.getViewList();
     viewList.removeAll();
     for(int v = 0; v < views.size(); v++) {
       viewList.add(((View)views.elementAt(v)).getLabel());
@@ -45,11 +42,9 @@ public class SwitchViewDialog extends SmsDialog {
     }
     if(source == okButton || source == applyButton || source == viewList) {
       int i = viewList.getSelectedIndex();
-      if(i >= 0 && i < views.size()) {
-        viewWindow.setView((View)views.elementAt(i));
-      }
-      else if(i >= 0) {
-        viewWindow.setView(messages.getString("MONITOR_VIEW_LABEL"));
+      // By label, as the chooser does: that also leaves monitor mode.
+      if(i >= 0) {
+        viewWindow.setView(viewList.getItem(i));
       }
     }
   }
