@@ -11,6 +11,7 @@ class ConnectionAppletTest extends ConnectionFixture {
 
     @Test
     void showsTheStartedNoticeAndConnectsOnStart() throws Exception {
+	fresh();
 	daemon();
 	SmsApplet applet = new SmsApplet();
 	applet.setApplication(false);
@@ -36,7 +37,7 @@ class ConnectionAppletTest extends ConnectionFixture {
 	signIn("guest", "guest");
 	SmcWindow first = clientWindow(20000);
 	assertEquals("guest", first.smc.getUserName());
-	first.smc.dispose(false);
+	closeClient(first.smc);
 	frame.dispose();
     }
 }

@@ -9,11 +9,15 @@ class ConnectionDialogTest extends ConnectionFixture {
     @Test
     void cancelWithNoClientExits() throws Exception {
 	trapExit();
-	int before = exits;
-	runMain(args());
-	Container dialog = (Container) window(w -> w instanceof NewConnectionDialog, 20000);
-	click(dialog, "Cancel");
-	waitFor(() -> exits > before, 10000);
+	try {
+	    int before = exits;
+	    runMain(args());
+	    Container dialog = (Container) window(w -> w instanceof NewConnectionDialog, 20000);
+	    click(dialog, "Cancel");
+	    waitFor(() -> exits > before, 10000);
+	} finally {
+	    System.setSecurityManager(null);
+	}
     }
 
     @Test
@@ -22,12 +26,13 @@ class ConnectionDialogTest extends ConnectionFixture {
 	Container dialog = (Container) window(w -> w instanceof NewConnectionDialog, 20000);
 	type(dialog, "localhost", "admin", "wrong");
 	click(dialog, "OK");
-	window(w -> w instanceof MessageDialog && ((MessageDialog) w).getTitle().equals("Connection"), 20000);
+	window(w -> w instanceof MessageDialog
+	       && text((Container) w).startsWith("Could not connect to the management daemon on\nlocalhost\n"), 20000);
 	window(w -> w == dialog, 20000);
 	type(dialog, "localhost", "admin", "admin");
 	click(dialog, "OK");
 	SmcWindow first = clientWindow(20000);
 	assertEquals("admin", first.smc.getUserName());
-	first.smc.dispose(false);
+	closeClient(first.smc);
     }
 }

@@ -9,20 +9,23 @@ class ConnectionExitTest extends ConnectionFixture {
     @Test
     void closingTheLastWindowLogsOutAndExits() throws Exception {
 	trapExit();
-	int before = exits;
-	runMain(args("host=localhost"));
-	signIn("admin", "admin");
-	SmcWindow first = clientWindow(20000);
-	Smc smc = first.smc;
-	waitFor(() -> smc.getViewWindows().size() == 2, 20000);
-	Vector windows = new Vector(smc.getViewWindows());
 	try {
-	    for (int i = 0; i < windows.size(); i++)
-		smc.closeWindow((SmcWindow) windows.elementAt(i));
-	} catch (SecurityException exit) {
+	    int before = exits;
+	    runMain(args("host=localhost"));
+	    signIn("admin", "admin");
+	    Smc smc = clientWindow(20000).smc;
+	    waitFor(() -> smc.getViewWindows().size() == 2, 20000);
+	    Vector windows = new Vector(smc.getViewWindows());
+	    try {
+		for (int i = 0; i < windows.size(); i++)
+		    smc.closeWindow((SmcWindow) windows.elementAt(i));
+	    } catch (SecurityException exit) {
+	    }
+	    assertTrue(exits > before);
+	    assertNull(smc.daemonListener);
+	    assertNull(smc.getViewWindows());
+	} finally {
+	    System.setSecurityManager(null);
 	}
-	assertTrue(exits > before);
-	assertNull(smc.daemonListener);
-	assertNull(smc.getViewWindows());
     }
 }

@@ -17,11 +17,16 @@ class ConnectionFixture {
 
     static StandInDaemon daemon;
     static volatile int exits;
+    /** Windows of earlier tests, which the waits below pass over. */
+    static java.util.Set<Window> old = new java.util.HashSet<Window>();
 
-    /** The stand-in daemon on free loopback ports, started once. */
+    /** The stand-in daemon on free loopback ports below 32000 (SmsApplet takes no higher port). */
     static synchronized StandInDaemon daemon() throws Exception {
-	if (daemon == null)
-	    daemon = new StandInDaemon(0, 0);
+	for (int port = 20000 + new java.util.Random().nextInt(11000); daemon == null; port += 2)
+	    try {
+		daemon = new StandInDaemon(port, port + 1);
+	    } catch (java.net.BindException e) {
+	    }
 	return daemon;
     }
 
@@ -45,8 +50,25 @@ class ConnectionFixture {
 	    });
     }
 
-    static void runMain(String[] args) {
+    /** A fresh start: SmsApplet runs once per VM, so its run locks are cleared first. */
+    static void fresh() throws Exception {
+	old.addAll(java.util.Arrays.asList(Window.getWindows()));
+	for (String lock : new String[] {"lockedRunning", "lockedDead", "isAlreadyRunning"}) {
+	    java.lang.reflect.Field f = SmsApplet.class.getDeclaredField(lock);
+	    f.setAccessible(true);
+	    f.setBoolean(null, false);
+	}
+    }
+
+    static void runMain(String[] args) throws Exception {
+	fresh();
 	new Thread(() -> sms.main(args)).start();
+    }
+
+    /** Waits for the two windows of the model's default (default view and monitor) and closes them. */
+    static void closeClient(Smc smc) throws Exception {
+	waitFor(() -> smc.getViewWindows().size() == 2, 20000);
+	smc.dispose(false);
     }
 
     static void waitFor(BooleanSupplier done, long millis) throws InterruptedException {
@@ -62,7 +84,7 @@ class ConnectionFixture {
 	Window[] found = new Window[1];
 	waitFor(() -> {
 		for (Window w : Window.getWindows())
-		    if (w.isShowing() && p.test(w)) {
+		    if (w.isShowing() && !old.contains(w) && p.test(w)) {
 			found[0] = w;
 			return true;
 		    }
@@ -86,6 +108,12 @@ class ConnectionFixture {
 		parts((Container) k, type, into);
 	}
 	return into;
+    }
+
+    /** The text of the first multi-line label in c. */
+    static String text(Container c) {
+	Vector<Component> labels = parts(c, SmsMultiLineLabel.class, new Vector<Component>());
+	return labels.isEmpty() ? "" : String.join("\n", ((SmsMultiLineLabel) labels.get(0)).lines);
     }
 
     static void type(Container c, String... texts) throws Exception {

@@ -1,6 +1,6 @@
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.awt.Window;
+import java.awt.Container;
 import org.junit.jupiter.api.Test;
 
 /** Job 1: sms host=localhost port=N auth_port=M signs in, reports and opens the default windows. */
@@ -12,13 +12,11 @@ class ConnectionStartTest extends ConnectionFixture {
 	window(w -> w instanceof WelcomeDialog, 20000);
 	signIn("admin", "admin");
 	MessageDialog report = (MessageDialog) window(w -> w instanceof MessageDialog
-						      && ((MessageDialog) w).getTitle().equals("Connection"), 20000);
+	    && text((Container) w).equals("Connected to the management daemon on\nlocalhost"), 20000);
 	assertFalse(report.isModal());
 	SmcWindow first = clientWindow(20000);
-	// default window 1 of the model: the default view and the status monitor
-	waitFor(() -> first.smc.getViewWindows().size() == 2, 20000);
 	assertEquals("admin", first.smc.getUserName());
 	assertFalse(showing(WelcomeDialog.class));
-	first.smc.dispose(false);
+	closeClient(first.smc);
     }
 }
