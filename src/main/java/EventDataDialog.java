@@ -16,13 +16,10 @@ public class EventDataDialog extends SmsDialog {
     private String groupName;
     private List eventList;
     private Label groupLabel;
-    private Smc smc;
 
     public EventDataDialog(SmcWindow parentWindow, Smc client, String groupName,
 			   Vector lines, SmsResourceBundle msgs) {
 	super(parentWindow, msgs);
-	smc = client;
-
 	eventList = new List(TEXT_ROWS);
 	groupLabel = new Label();
 

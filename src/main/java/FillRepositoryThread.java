@@ -7,12 +7,10 @@ import java.util.Vector;
  */
 public class FillRepositoryThread extends Thread {
 
-    private Smc smc;
     private DaemonListener listener;
     private boolean __stopIt__ = false;
 
     public FillRepositoryThread(Smc smc, DaemonListener listener) {
-	this.smc = smc;
 	this.listener = listener;
 	start();
     }

@@ -14,7 +14,6 @@ public class HelpActionHandler implements ActionListener {
 
     private String helpWith;
     private SmsResourceBundle messages;
-    private SmcWindow parent;
 
     /**
      * @param className the class name of the dialog or window; it names the
@@ -23,7 +22,6 @@ public class HelpActionHandler implements ActionListener {
     public HelpActionHandler(String className, SmsResourceBundle messages, SmcWindow parent) {
 	helpWith = className;
 	this.messages = messages;
-	this.parent = parent;
     }
 
     public void actionPerformed(ActionEvent e) {

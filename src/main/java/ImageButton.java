@@ -27,6 +27,8 @@ public class ImageButton extends BorderPanel {
 	images.setSmallOkImage(listener.getImage(imageName + ".t.gif"));
 	Image image = (size == 1) ? images.getSmallOkImage() : images.getLargeOkImage();
 	ImagePanel imagePanel = new ImagePanel(image);
+	// BorderPanel places its one child inside the border itself.
+	setLayout(null);
 	add(imagePanel);
 
 	MouseAdapter mouse = new MouseAdapter() {

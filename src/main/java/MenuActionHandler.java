@@ -40,20 +40,16 @@ public class MenuActionHandler implements ActionListener {
     public static final int CLEAR_EVENTS = 38;
 
     private int action;
-    private MenuItem item;
     private SmcWindow window;
     private Smc smc;
     private SmsApplet applet;
-    private ManagedObject target;
 
     public MenuActionHandler(int action, MenuItem item, SmcWindow window, Smc smc,
 			     SmsApplet applet, ManagedObject target) {
 	this.action = action;
-	this.item = item;
 	this.window = window;
 	this.smc = smc;
 	this.applet = applet;
-	this.target = target;
     }
 
     public void actionPerformed(ActionEvent e) {

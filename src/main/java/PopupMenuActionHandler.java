@@ -14,12 +14,10 @@ public class PopupMenuActionHandler implements ActionListener {
 
     private int action;
     private StatusLight light;
-    private ManagedObject object;
 
     public PopupMenuActionHandler(int action, StatusLight light, ManagedObject object) {
 	this.action = action;
 	this.light = light;
-	this.object = object;
     }
 
     public void actionPerformed(ActionEvent e) {
