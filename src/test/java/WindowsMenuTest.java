@@ -29,6 +29,8 @@ class WindowsMenuTest extends WindowsFixture {
 	    fire(item(view, o[0]));
 	    window(w -> w.getClass().getName().equals(o[1]), 10000).setVisible(false);
 	}
+	fire(item(view, "EVENTS_TXT"));
+	waitFor(() -> smc.getEventWindow() != null, 10000);
 	fire(item(view, "SMALL_ICONS_TXT"));
 	waitFor(() -> view.iconSizes == 1, 10000);
 
