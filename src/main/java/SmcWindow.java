@@ -37,7 +37,6 @@ public class SmcWindow extends ColorFrame {
     public static final int MONITOR_WINDOW = 2;
 
     protected int windowType;
-    protected String host;
     protected Smc smc;
     protected SmsApplet smsApplet;
     protected DaemonListener listener;
@@ -73,7 +72,6 @@ public class SmcWindow extends ColorFrame {
 		     DaemonListener listener, SmsResourceBundle messages) {
 	super(null, messages.getString("SMS") + " " + host);
 	this.windowType = windowType;
-	this.host = host;
 	this.smc = smc;
 	this.smsApplet = smsApplet;
 	this.listener = listener;
