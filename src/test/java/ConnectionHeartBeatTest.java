@@ -1,12 +1,12 @@
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.util.Locale;
+import java.awt.Container;
 import java.util.Vector;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 5: statistics reach Smc.updateStatistics; paused statistics open the stalled dialog,
- * resumed ones close it. The heartbeat waits 90 seconds before it calls a connection stalled.
+ * Job 5: statistics reach Smc.updateStatistics; when they stop, the stalled dialog opens
+ * (the heartbeat waits its fixed 90 seconds); Retry waits on; resumed statistics close it.
  */
 class ConnectionHeartBeatTest extends ConnectionFixture {
 
@@ -24,21 +24,26 @@ class ConnectionHeartBeatTest extends ConnectionFixture {
 
     @Test
     void statisticsReachTheClientAndTheirSilenceOpensTheStalledDialog() throws Exception {
+	fresh();
 	SmsApplet applet = new SmsApplet();
-	applet.setLocale(Locale.getDefault());
+	applet.setLocale(java.util.Locale.getDefault());
 	applet.setApplication(true);
 	applet.parseArgs(new String[][] {{"port", "" + daemon().getPort()},
 					 {"auth_port", "" + daemon.getAuthPort()}});
-	DaemonListener listener = new DaemonListener("localhost", "admin", "admin",
-						     applet.getMessages(), applet);
-	Smc client = new Client(listener, applet);
+	Smc client = new Client(new DaemonListener("localhost", "admin", "admin",
+						   applet.getMessages(), applet), applet);
 	waitFor(() -> statistics != null, 20000);
 	assertTrue(statistics.size() >= 2);
-
-	daemon.command("pause");
-	window(w -> w instanceof DaemonHeartBeat.HeartBeatDialog, 120000);
-	daemon.command("resume");
+	try {
+	    daemon.command("pause");
+	    Container stalled = (Container) window(w -> w instanceof DaemonHeartBeat.HeartBeatDialog, 120000);
+	    assertTrue(text(stalled).startsWith("The daemon has not answered"));
+	    click(stalled, "Retry");
+	    waitFor(() -> text(stalled).startsWith("Waiting for the daemon"), 10000);
+	} finally {
+	    daemon.command("resume");
+	}
 	waitFor(() -> !showing(DaemonHeartBeat.HeartBeatDialog.class), 20000);
-	client.dispose(false);
+	closeClient(client);
     }
 }
