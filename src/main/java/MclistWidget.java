@@ -10,16 +10,14 @@ import java.util.Vector;
 class MclistWidget extends ListWidget {
 
     private static final Font MONO = new Font( "Monospaced", Font.PLAIN, 12 );
+    private static final int MAXWIDTH = 24;
     private Vector heads;
-    private int width;   // characters per column
+    private int[] widths;   // characters per column
+    private Label top;
 
     public MclistWidget( Comm stdio, SuitWindow w ) {
         super( stdio, w );
-        StringBuffer b = new StringBuffer();
-        for ( int i = 0; i < heads.size(); i++ ) {
-            b.append( cell( ( String ) heads.elementAt( i ) ) );
-        }
-        Label top = new Label( b.toString() );
+        top = new Label( headings() );
         top.setFont( MONO );
         list.setFont( MONO );
         add( "North", top );
@@ -30,11 +28,40 @@ class MclistWidget extends ListWidget {
      */
     protected boolean readMultiple() {
         heads = readRow();
-        width = 4;
-        for ( int i = 0; i < heads.size(); i++ ) {
-            width = Math.max( width, ( ( String ) heads.elementAt( i ) ).length() + 2 );
-        }
         return false;
+    }
+
+    private String headings() {
+        StringBuffer b = new StringBuffer();
+        for ( int i = 0; i < heads.size(); i++ ) {
+            b.append( cell( ( String ) heads.elementAt( i ), i ) );
+        }
+        return b.toString();
+    }
+
+    /**
+     * Each column is as wide as its heading and cells, up to MAXWIDTH characters.
+     */
+    protected void setItems( Vector v ) {
+        widths = new int[ heads.size() ];
+        for ( int i = 0; i < widths.length; i++ ) {
+            widths[ i ] = ( ( String ) heads.elementAt( i ) ).length() + 2;
+        }
+        for ( int r = 0; r < v.size(); r++ ) {
+            String row = ( String ) v.elementAt( r );
+            int i = 0;
+            for ( int from = 0; from <= row.length() && i < widths.length; i++ ) {
+                int to = row.indexOf( '\t', from );
+                if ( to < 0 ) to = row.length();
+                widths[ i ] = Math.min( MAXWIDTH, Math.max( widths[ i ], to - from + 2 ) );
+                from = to + 1;
+            }
+        }
+        super.setItems( v );
+        if ( top != null ) {
+            top.setText( headings() );
+            w.mustUpdateWindow();
+        }
     }
 
     private Vector readRow() {
@@ -60,18 +87,19 @@ class MclistWidget extends ListWidget {
 
     protected String display( String item ) {
         StringBuffer b = new StringBuffer();
-        int from = 0;
+        int from = 0, i = 0;
         for ( int to = item.indexOf( '\t' ); to >= 0; to = item.indexOf( '\t', from ) ) {
-            b.append( cell( item.substring( from, to ) ) );
+            b.append( cell( item.substring( from, to ), i++ ) );
             from = to + 1;
         }
-        return b.append( cell( item.substring( from ) ) ).toString();
+        return b.append( cell( item.substring( from ), i ) ).toString();
     }
 
     /**
      * One cell, abbreviated to the column and padded to its width.
      */
-    private String cell( String s ) {
+    private String cell( String s, int col ) {
+        int width = col < widths.length ? widths[ col ] : MAXWIDTH;
         if ( s.length() == 0 ) s = " ";
         FontMetrics fm = getFontMetrics( MONO );
         StringBuffer b = new StringBuffer( AdjustedString.adjString( s, ( width - 1 ) * fm.charWidth( 'n' ), fm ) );
