@@ -250,4 +250,23 @@ class SuitJobsTest {
         assertTrue(find(errors, null, TextArea.class).getText().contains("Unknown suitlet: no/such"));
         waitFor(() -> !s.isAlive(), "suitlet ends");
     }
+
+    @Test
+    void aMalformedStreamEndsTheSuitletWithTheMessage() throws Exception {
+        try (ServerSocket ss = new ServerSocket(0)) {
+            ss.setSoTimeout(10000);
+            HelpView.setContext(null, null);   // SUITPORT of an earlier applet would win
+            System.setProperty("suitlet.port", String.valueOf(ss.getLocalPort()));
+            s = new Suitlet("localhost", "bad", "");
+            s.start();
+            try (java.net.Socket c = ss.accept()) {
+                c.getOutputStream().write("_UIT_Window w \u0001T\u0001 { } \u0001\u0001 \u0001\u0001 _UIT_Sideways 0 0 w.main\u0003\n".getBytes("ISO-8859-1"));
+                Frame errors = frame("Errors: bad");
+                assertTrue(find(errors, null, TextArea.class).getText().contains("Expecting either Across or Down"));
+                waitFor(() -> !s.isAlive(), "suitlet ends");
+            }
+        } finally {
+            System.setProperty("suitlet.port", port);
+        }
+    }
 }
