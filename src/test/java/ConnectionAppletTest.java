@@ -15,6 +15,7 @@ class ConnectionAppletTest extends ConnectionFixture {
     @Test
     void showsTheStartedNoticeAndConnectsOnStart() throws Exception {
 	fresh();
+	boolean application = SmsApplet.application;
 	SmsApplet.application = false;
 	File out = Files.createTempDirectory("applethost").toFile();
 	assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-nowarn", "-d",
@@ -37,5 +38,6 @@ class ConnectionAppletTest extends ConnectionFixture {
 	assertEquals("guest", first.smc.getUserName());
 	closeClient(first.smc);
 	frame.dispose();
+	SmsApplet.application = application;
     }
 }

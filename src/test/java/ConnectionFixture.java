@@ -20,14 +20,20 @@ class ConnectionFixture {
     /** Windows of earlier tests, which the waits below pass over. */
     static java.util.Set<Window> old = new java.util.HashSet<Window>();
 
-    /** The stand-in daemon on free loopback ports below 32000 (SmsApplet takes no higher port). */
+    /** The stand-in daemon shared by the tests, started once. */
     static synchronized StandInDaemon daemon() throws Exception {
-	for (int port = 20000 + new java.util.Random().nextInt(11000); daemon == null; port += 2)
+	if (daemon == null)
+	    daemon = newDaemon();
+	return daemon;
+    }
+
+    /** A stand-in daemon on free loopback ports below 32000 (SmsApplet takes no higher port). */
+    static StandInDaemon newDaemon() throws Exception {
+	for (int port = 20000 + new java.util.Random().nextInt(11000); ; port += 2)
 	    try {
-		daemon = new StandInDaemon(port, port + 1);
+		return new StandInDaemon(port, port + 1);
 	    } catch (java.net.BindException e) {
 	    }
-	return daemon;
     }
 
     static String[] args(String... more) throws Exception {

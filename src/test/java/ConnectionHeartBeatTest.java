@@ -2,6 +2,8 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Container;
 import java.util.Vector;
+
+import daemon.StandInDaemon;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -25,25 +27,30 @@ class ConnectionHeartBeatTest extends ConnectionFixture {
     @Test
     void statisticsReachTheClientAndTheirSilenceOpensTheStalledDialog() throws Exception {
 	fresh();
+	// a daemon of its own, so that pausing it stalls no other test's client
+	StandInDaemon own = newDaemon();
+	boolean application = SmsApplet.application;
 	SmsApplet applet = new SmsApplet();
 	applet.setLocale(java.util.Locale.getDefault());
 	applet.setApplication(true);
-	applet.parseArgs(new String[][] {{"port", "" + daemon().getPort()},
-					 {"auth_port", "" + daemon.getAuthPort()}});
+	applet.parseArgs(new String[][] {{"port", "" + own.getPort()},
+					 {"auth_port", "" + own.getAuthPort()}});
 	Smc client = new Client(new DaemonListener("localhost", "admin", "admin",
 						   applet.getMessages(), applet), applet);
 	waitFor(() -> statistics != null, 20000);
 	assertTrue(statistics.size() >= 2);
 	try {
-	    daemon.command("pause");
+	    own.command("pause");
 	    Container stalled = (Container) window(w -> w instanceof DaemonHeartBeat.HeartBeatDialog, 120000);
 	    assertTrue(text(stalled).startsWith("The daemon has not answered"));
 	    click(stalled, "Retry");
 	    waitFor(() -> text(stalled).startsWith("Waiting for the daemon"), 10000);
 	} finally {
-	    daemon.command("resume");
+	    own.command("resume");
 	}
 	waitFor(() -> !showing(DaemonHeartBeat.HeartBeatDialog.class), 20000);
 	closeClient(client);
+	own.close();
+	SmsApplet.application = application;
     }
 }
