@@ -39,5 +39,6 @@ class ConnectionAppletTest extends ConnectionFixture {
 	closeClient(first.smc);
 	frame.dispose();
 	SmsApplet.application = application;
+	new utils.HelpBrowser((java.applet.AppletContext) null);	// the applet set it for the whole VM
     }
 }
