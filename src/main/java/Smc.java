@@ -1190,7 +1190,7 @@ public class Smc {
 	list = getViewList();
 	for (int i=list.size()-1; i>=0; i--) {
 	    View view = (View) list.elementAt(i);
-	    if (view.getName().equals(tryName)) {
+	    if (view.getName().equals(tryName) || view.getLabel().equals(tryName)) {
 		if (view.getType() != 1) {
         	    Vector strings = new Vector(2);
         	    strings.addElement(messages.getString("DUPLICATE_VIEW"));

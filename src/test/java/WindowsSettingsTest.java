@@ -44,6 +44,10 @@ class WindowsSettingsTest extends WindowsFixture {
 	smc = start();
 	assertEquals("storage", viewWindow(smc, false).getCurrentView().getName());
 	assertNull(smc.findView("Servers"));
+	// A view whose label differs from its name is stored by its name.
+	choose(viewWindow(smc, false), "INITIAL_WINDOW_TXT", InitialWindowDialog.class,
+	       "Storage devices " + SmsApplet.getResourceMessages().getString("VIEW_WINDOW_TXT"));
+	assertEquals("storage", smc.daemonListener.getDefaultView());
 	choose(viewWindow(smc, false), "INITIAL_WINDOW_TXT", InitialWindowDialog.class,
 	       "Hardware " + SmsApplet.getResourceMessages().getString("VIEW_WINDOW_TXT"));
 	closeClient(smc);
