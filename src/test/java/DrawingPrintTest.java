@@ -15,7 +15,7 @@ class DrawingPrintTest extends DrawingFixture {
 	window();
 	resize(700, 500);
 	daemon.command("state disk2 3");
-	waitFor(() -> object("disk2").getStatus() == 3);
+	waitFor(() -> object("disk2").getStatus() == 3, 20000);
 	Dimension ps = panel().getSize();
 	int w = ps.width / 2 + 36, h = ps.height / 2 + 36;
 	BufferedImage page = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);

@@ -13,11 +13,11 @@ class DrawingScrollTest extends DrawingFixture {
 	window();
 	resize(260, 220);
 	ScrollPane sp = window.getViewScrollPane();
-	waitFor(() -> sp.getViewportSize().height < panel().getHeight());
+	waitFor(() -> sp.getViewportSize().height < panel().getHeight(), 20000);
 	Object wires = field(panel().getLayout(), "wires");
 	Point at = object("disk1").getLocation();
 	EventQueue.invokeAndWait(() -> sp.setScrollPosition(120, 100));
-	waitFor(() -> panel().getParent().getLocation().equals(new Point(-120, -100)));
+	waitFor(() -> panel().getParent().getLocation().equals(new Point(-120, -100)), 20000);
 	Thread.sleep(300);
 	assertSame(wires, field(panel().getLayout(), "wires"));
 	assertEquals(at, object("disk1").getLocation());

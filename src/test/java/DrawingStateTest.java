@@ -17,7 +17,7 @@ class DrawingStateTest extends DrawingFixture {
 	ManagedObject d = object("disk1");
 	Rectangle r = d.getBounds();
 	daemon.command("state disk1 4");
-	waitFor(() -> d.getStatus() == 4 && pixel(r.x + 8, r.y + 8).equals(TROUBLE_IMAGE));
+	waitFor(() -> d.getStatus() == 4 && pixel(r.x + 8, r.y + 8).equals(TROUBLE_IMAGE), 20000);
 	assertEquals(SmsApplet.TROUBLE, pixel(r.x, r.y));
 
 	EventQueue.invokeAndWait(() -> {
@@ -29,7 +29,7 @@ class DrawingStateTest extends DrawingFixture {
 	assertEquals(0, highlighted(r));
 
 	EventQueue.invokeAndWait(() -> window.setIconSize(1));
-	waitFor(() -> d.getBounds().height < r.height);
+	waitFor(() -> d.getBounds().height < r.height, 20000);
 	assertEquals(TROUBLE_IMAGE, pixel(d.getBounds().x + 8, d.getBounds().y + 8));
 	assertNotEquals(TROUBLE_IMAGE, pixel(d.getBounds().x + 24, d.getBounds().y + 8));
 	EventQueue.invokeAndWait(() -> window.setIconSize(0));

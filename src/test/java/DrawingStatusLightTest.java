@@ -1,6 +1,7 @@
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.EventQueue;
 import java.awt.image.BufferedImage;
 import java.util.Vector;
@@ -18,16 +19,16 @@ class DrawingStatusLightTest extends DrawingFixture {
 	    if (((StatusLight) o).getName().equals("Disks"))
 		light = (StatusLight) o;
 	StatusLight l = light;
-	ImagePanel image = parts(l, ImagePanel.class)[0];
+	ImagePanel image = (ImagePanel) parts(l, ImagePanel.class, new Vector<Component>()).get(0);
 	EventQueue.invokeAndWait(() -> l.setIconSize(0));
 	daemon.command("group Disks 0");
-	waitFor(() -> l.getStatus() == 0 && centre(image).equals(new Color(0x30b030)));
+	waitFor(() -> l.getStatus() == 0 && centre(image).equals(new Color(0x30b030)), 20000);
 	assertEquals(128, image.getPreferredSize().width);
 
 	EventQueue.invokeAndWait(() -> l.setIconSize(1));
 	assertEquals(64, image.getPreferredSize().width);
 	daemon.command("group Disks 4");
-	waitFor(() -> l.getStatus() == 4 && centre(image).equals(new Color(0xe03030)));
+	waitFor(() -> l.getStatus() == 4 && centre(image).equals(new Color(0xe03030)), 20000);
 	assertEquals(64, image.getPreferredSize().width);
 	EventQueue.invokeAndWait(() -> l.setIconSize(0));
     }

@@ -21,7 +21,7 @@ class ViewWindowPropertiesTest extends ViewWindowFixture {
 	Dialog d = (Dialog) window(x -> x instanceof Dialog && ((Dialog) x).getTitle().endsWith("Tape 0"),
 				   10000);
 	Vector<String> texts = new Vector<String>();
-	for (Component c : parts(d, Label.class))
+	for (Component c : parts(d, Label.class, new Vector<Component>()))
 	    texts.add(((Label) c).getText());
 	assertTrue(texts.contains("tape") && texts.contains("no access"), texts.toString());
 

@@ -1,7 +1,9 @@
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Choice;
+import java.awt.Component;
 import java.awt.EventQueue;
+import java.util.Vector;
 import org.junit.jupiter.api.Test;
 
 /** Job 8: Save view as a continuous view with a name and an icon: it appears in every window's
@@ -9,7 +11,7 @@ import org.junit.jupiter.api.Test;
 class ViewWindowSaveTest extends ViewWindowFixture {
 
     static boolean chooserHas(ViewWindow w, String label) {
-	Choice c = (Choice) parts(w, Choice.class).firstElement();
+	Choice c = (Choice) parts(w, Choice.class, new Vector<Component>()).firstElement();
 	for (int i = 0; i < c.getItemCount(); i++)
 	    if (c.getItem(i).equals(label))
 		return true;
