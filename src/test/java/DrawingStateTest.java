@@ -29,8 +29,9 @@ class DrawingStateTest extends DrawingFixture {
 	assertEquals(0, highlighted(r));
 
 	EventQueue.invokeAndWait(() -> window.setIconSize(1));
-	waitFor(() -> d.getBounds().height < r.height, 20000);
-	assertEquals(TROUBLE_IMAGE, pixel(d.getBounds().x + 8, d.getBounds().y + 8));
+	// the new size is placed first, then drawn into the buffer
+	waitFor(() -> d.getBounds().height < r.height
+		&& pixel(d.getBounds().x + 8, d.getBounds().y + 8).equals(TROUBLE_IMAGE), 20000);
 	assertNotEquals(TROUBLE_IMAGE, pixel(d.getBounds().x + 24, d.getBounds().y + 8));
 	EventQueue.invokeAndWait(() -> window.setIconSize(0));
 	daemon.command("state disk1 0");

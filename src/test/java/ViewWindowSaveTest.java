@@ -30,6 +30,8 @@ class ViewWindowSaveTest extends ViewWindowFixture {
 	assertNotNull(view("Saved").getImageName());
 	for (Object o : smc.getViewWindows())
 	    assertTrue(chooserHas((ViewWindow) o, "Saved"));
+	// the window shows the view before the daemon is told of it
+	waitFor(() -> !listener.getViewInfo("Saved").isEmpty(), 10000);
 	assertEquals("Saved", listener.getViewInfo("Saved").firstElement(), "the daemon has it");
 
 	onEdt(() -> { w.selectObject(w.findObject("cpu0")); w.hideSelected(); });

@@ -14,8 +14,9 @@ class WindowsMonitorTest extends WindowsFixture {
 	MonitorWindow monitor = (MonitorWindow) window(w -> w instanceof MonitorWindow, 10000);
 	List shown = (List) parts(monitor, List.class, new Vector<>()).get(0);
 	daemon().command("resume");
-	waitFor(() -> shown.getItemCount() > 0 && shown.getItem(0).startsWith("Objects:"), 10000);
-	assertTrue(monitor.timeLabel.getPreferredSize().width > 30);
+	// the lines are shown first, then the time
+	waitFor(() -> shown.getItemCount() > 0 && shown.getItem(0).startsWith("Objects:")
+		&& monitor.timeLabel.getPreferredSize().width > 30, 10000);
 
 	fire(item(monitor, "STATISTICS_ITEM_TXT"));
 	StatisticsDialog dialog = (StatisticsDialog) window(w -> w instanceof StatisticsDialog, 10000);
