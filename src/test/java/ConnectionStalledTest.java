@@ -1,0 +1,102 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Container;
+import java.awt.Window;
+import java.util.Vector;
+
+import daemon.StandInDaemon;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Job 5, the branches ConnectionHeartBeatTest leaves: after Retry and 90 more seconds of
+ * silence the retry-failed dialog opens, and its Yes opens a new connection; Cancel on the
+ * stalled dialog opens a new connection. Two clients, each with a daemon of its own, are
+ * stalled together, so the fixed 90-second waits run side by side.
+ */
+class ConnectionStalledTest extends ConnectionFixture {
+
+    static class Client extends Smc {
+	volatile Vector statistics;
+	Client(DaemonListener l, SmsApplet a) {
+	    super("localhost", l, a, a.getMessages());
+	}
+	public void updateStatistics(Vector v) {
+	    statistics = v;
+	    super.updateStatistics(v);
+	}
+    }
+
+    static Client client(StandInDaemon own) throws Exception {
+	SmsApplet applet = new SmsApplet();
+	applet.setLocale(java.util.Locale.getDefault());
+	applet.setApplication(true);
+	applet.parseArgs(new String[][] {{"port", "" + own.getPort()},
+					 {"auth_port", "" + own.getAuthPort()}});
+	return new Client(new DaemonListener("localhost", "admin", "admin",
+					     applet.getMessages(), applet), applet);
+    }
+
+    /** The stalled dialogs shown, once there are n of them. */
+    static Vector<Window> stalled(int n, long millis) throws InterruptedException {
+	Vector<Window> found = new Vector<Window>();
+	waitFor(() -> {
+		found.clear();
+		for (Window w : Window.getWindows())
+		    if (w.isShowing() && w instanceof DaemonHeartBeat.HeartBeatDialog)
+			found.add(w);
+		return found.size() == n;
+	    }, millis);
+	return found;
+    }
+
+    /** Signs in at the prompt the new connection shows and closes the client it opens. */
+    static void newClientOpens(Smc... others) throws Exception {
+	signIn("admin", "admin");
+	Vector<Smc> not = new Vector<Smc>(java.util.Arrays.asList(others));
+	SmcWindow w = (SmcWindow) window(x -> x instanceof SmcWindow && !not.contains(((SmcWindow) x).smc), 30000);
+	closeClient(w.smc);
+    }
+
+    @Test
+    void retryFailsAfterMoreSilenceAndCancelOpensANewConnection() throws Exception {
+	fresh();
+	boolean application = SmsApplet.application;
+	StandInDaemon one = newDaemon(), two = newDaemon();
+	Client a = client(one), b = client(two);
+	waitFor(() -> a.statistics != null && b.statistics != null, 20000);
+	waitFor(() -> a.getViewWindows().size() == 2 && b.getViewWindows().size() == 2, 20000);
+	try {
+	    one.command("pause");
+	    two.command("pause");
+	    Vector<Window> dialogs = stalled(2, 120000);
+	    Container retried = (Container) dialogs.get(0), cancelled = (Container) dialogs.get(1);
+	    assertTrue(text(retried).startsWith("The daemon has not answered"));
+	    assertTrue(text(cancelled).startsWith("The daemon has not answered"));
+
+	    click(retried, "Retry");
+	    waitFor(() -> text(retried).startsWith("Waiting for the daemon"), 10000);
+
+	    // Cancel: a new connection to the same host, which asks for a sign-in
+	    click(cancelled, "Cancel");
+	    newClientOpens(a, b);
+	    waitFor(() -> !cancelled.isShowing(), 10000);
+
+	    // 90 seconds after Retry: the retry-failed dialog replaces the stalled one
+	    Container failed = (Container) window(w -> w instanceof DaemonHeartBeat.DisconnectedDialog, 120000);
+	    assertTrue(text(failed).startsWith("Retry failed"));
+	    assertFalse(retried.isShowing());
+	    // No would end the VM; Yes opens a new connection
+	    click(failed, "Yes");
+	    newClientOpens(a, b);
+	    waitFor(() -> !failed.isShowing(), 10000);
+	    // both stalled clients were let go, their windows with them
+	    waitFor(() -> a.getViewWindows() == null && b.getViewWindows() == null, 10000);
+	} finally {
+	    one.command("resume");
+	    two.command("resume");
+	    one.close();
+	    two.close();
+	    SmsApplet.application = application;
+	}
+    }
+}
