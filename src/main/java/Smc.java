@@ -1052,6 +1052,8 @@ public class Smc {
         ViewWindow viewWindow, addedViewWindow;
         View viewN;
         
+        //may be multiple threads: the two window creators of the first launch both end here
+        synchronized (viewWindows) {
         int numViews = viewWindows.size();
         
         int numAdded = 0;
@@ -1083,6 +1085,7 @@ public class Smc {
 			viewWindow.addNewViewWindowToMenu("Status Monitor", addedViewWindow);
 		}
             }            
+        }
         }
     }
     
