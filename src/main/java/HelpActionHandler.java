@@ -8,7 +8,7 @@ import utils.HelpBrowser;
  * Opens the help page (SmsApplet.smsURL) at the part about the dialog or
  * window that asks for it, through utils.HelpBrowser: in an applet the page
  * next to the applet's code base, in the application the copy shipped under
- * help/ on the class path.
+ * the resources' root of the class path.
  */
 public class HelpActionHandler implements ActionListener {
 
@@ -27,7 +27,7 @@ public class HelpActionHandler implements ActionListener {
     public void actionPerformed(ActionEvent e) {
 	String page;
 	if (SmsApplet.application) {
-	    URL url = HelpActionHandler.class.getResource("/help/" + SmsApplet.smsURL);
+	    URL url = HelpActionHandler.class.getResource("/" + SmsApplet.smsURL);
 	    page = String.valueOf(url);
 	}
 	else
