@@ -517,6 +517,8 @@ public class ManagedObject extends Icon {
 		g.removeParent(this);
 		parentPanel.removeIcon(g);
 		view.removeIcon(window, g);
+		if (g.isSelected())
+		    window.deselectObject(g);
 	    }
 	    return;
 	}
