@@ -1508,6 +1508,10 @@ public class ViewWindow extends SmcWindow implements ItemListener {
       }
     }
 
+    // An icon size chosen from the menu unticks Text only; it is the size Text only returns to.
+    if(sizeSelected != Icon.TEXT_ONLY) {
+      ((CheckboxMenuItem)textOnlyItem).setState(false);
+    }
     // Stored so that objects created later by createManagedObject get the same size.
     iconSizes = sizeSelected;
     numIcons = iconList.size();
@@ -3025,13 +3029,7 @@ public class ViewWindow extends SmcWindow implements ItemListener {
           Vector created = new Vector();
           addObjects(objectBuffer, true, true, view, created);
           for(int c = 0; c < created.size(); c++) {
-            ManagedObject mo = (ManagedObject)created.elementAt(c);
-            Vector ps = mo.getParents();
-            if(ps.size() == 0 || (((ManagedObject)ps.firstElement()).isVisible() &&
-                                  ((ManagedObject)ps.firstElement()).showDescendent())) {
-              mo.setVisible(true);
-              mo.setHidden(false);
-            }
+            showIfOpen((ManagedObject)created.elementAt(c));
           }
         }
       }
@@ -3387,6 +3385,9 @@ public class ViewWindow extends SmcWindow implements ItemListener {
     ObjectInfo  objectInfo;
 
 
+    // As in removeObject, the object leaves the view's root list before it is unlinked.
+    tmpView.getRoots(this).removeElement(mo);
+
     // This is the same detaching as in removeObject, except that the object also drops each parent
     // from its own list. It has no parents left before it is reattached below.
     if ((p = mo.getParents()) != null) {
@@ -3427,6 +3428,22 @@ public class ViewWindow extends SmcWindow implements ItemListener {
       po = (ManagedObject)list.findObject(parentName);
       po.addChild(mo);
     }
+
+    // As addObjects does: shown under a parent that shows its children, or as a root, else hidden.
+    showIfOpen(mo);
+    if(mo.getParents().size() == 0) {
+      tmpView.getRoots(this).addElement(mo);
+    }
+  }
+
+
+  // Shows mo when it is a root or its first parent is shown with its children; hides it otherwise.
+  private void showIfOpen(ManagedObject mo) {
+    Vector ps = mo.getParents();
+    boolean open = ps.size() == 0 || (((ManagedObject)ps.firstElement()).isVisible() &&
+                                      ((ManagedObject)ps.firstElement()).showDescendent());
+    mo.setVisible(open);
+    mo.setHidden(!open);
   }
 
 

@@ -1,0 +1,20 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.Test;
+
+/** Mends of the view window found by use. */
+class ViewWindowMendsTest extends ViewWindowFixture {
+
+    @Test
+    void objectMovedUnderAContractedHostIsNotDrawn() throws Exception {
+	ViewWindow w = open("Hardware");
+	onEdt(() -> {
+		w.deselectAllObjects();
+		w.selectObject(w.findObject("ws1"));
+		w.contractSelected();
+	    });
+	daemon.command("move disk2 ws1");
+	waitFor(() -> w.findObject("disk2").getParents().contains(w.findObject("ws1")), 10000);
+	assertFalse(w.findObject("disk2").isVisible(), "no ghost of disk2 where it was");
+    }
+}
