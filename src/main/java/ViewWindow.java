@@ -2643,8 +2643,8 @@ public class ViewWindow extends SmcWindow implements ItemListener {
     if(saveContViewDialog == null) {
       saveContViewDialog = 
         new SaveContViewDialog(this, smc, currentViewName, listener, modal);
-      smc.stopWorkingWidgets();
     }
+    smc.stopWorkingWidgets();
     saveContViewDialog.show();
   }
 
