@@ -104,11 +104,10 @@ public class Icon extends LabelGraphics {
 	if (f == 1f) {
 	    g.setColor(__selected__ ? SmsApplet.HIGHLIGHT : SmsApplet.BACKGROUND);
 	    g.fillRect(x, ty, max_width, num_lines * line_height);
-	    outline(g, location.x, location.y, location.x + d.width - 1,
-		    location.y + d.height - 1);
-	    g.setColor(SmsApplet.TEXTCOLOR);
-	} else
-	    g.setColor(Color.black);
+	}
+	outline(g, (int)(f * location.x), (int)(f * location.y),
+		(int)(f * (location.x + d.width - 1)), (int)(f * (location.y + d.height - 1)));
+	g.setColor((f == 1f) ? SmsApplet.TEXTCOLOR : Color.black);
 	for (int n = 0; n < num_lines; n++)
 	    g.drawString(lines[n], (int)(f * x),
 			 (int)(f * (ty + line_ascent + n * line_height)));
