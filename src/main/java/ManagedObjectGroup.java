@@ -87,8 +87,9 @@ public class ManagedObjectGroup extends ManagedObject {
 		String s = field.getText().trim();
 		if (!s.equals(name)) {
 		    if (s.length() == 0 || !window.isNewGroupName(s)) {
-			Vector strings = new Vector(1);
+			Vector strings = new Vector(2);
 			strings.addElement(messages.getString(s.length() == 0 ? "BAD_VALUE" : "GROUP_NAME_USED"));
+			strings.addElement(s);
 			new MessageDialog(1, strings, messages, window).show();
 			return;
 		    }
