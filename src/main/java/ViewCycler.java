@@ -1,3 +1,6 @@
+import java.awt.EventQueue;
+import java.lang.reflect.InvocationTargetException;
+
 /**
  * Shows the given views in turn in one ViewWindow, each for the given interval, until stopped.
  * An entry may be the monitor label.
@@ -30,10 +33,22 @@ public class ViewCycler implements Runnable {
   public void run() {
     while(!stopped) {
       for(int v = 0; v < views.length && !stopped; v++) {
-        window.setView(views[v]);
+        final String view = views[v];
         try {
+          // The switch runs on the event thread, where stopIt (also called there) cannot cut it
+          // short; a switch still queued when the cycler is stopped is dropped.
+          EventQueue.invokeAndWait(new Runnable() {
+            public void run() {
+              if(!stopped) {
+                window.setView(view);
+              }
+            }
+          });
           Thread.sleep(interval);
         } catch (InterruptedException e) {
+          return;
+        } catch (InvocationTargetException e) {
+          e.getTargetException().printStackTrace();
           return;
         }
       }

@@ -983,7 +983,7 @@ public class ViewWindow extends SmcWindow implements ItemListener {
 
     if(cycleViewThread != null) {
 
-      cycleViewThread.stop();
+      viewCycler.stopIt();
       cycleViewThread = null;
 
       //...........................................................
@@ -2567,7 +2567,7 @@ public class ViewWindow extends SmcWindow implements ItemListener {
 
     // Any running cycle thread is stopped before the new list is read.
     if(cycleViewThread != null) {
-      cycleViewThread.stop();
+      viewCycler.stopIt();
 
       cycleViewThread = null;
     }
