@@ -277,11 +277,13 @@ public class DaemonListener {
 	    String group = (String) args.elementAt(0);
 	    int status = Integer.parseInt((String) args.elementAt(1));
 	    smc.setAttnGroupsStatus(group, status);
-	    Vector lights = smc.getStatusLights();
-	    for (int i = 0; lights != null && i < lights.size(); i++) {
-		StatusLight light = (StatusLight) lights.elementAt(i);
-		if (light.getName().equals(group))
-		    light.setStatus(status);
+	    for (int w = 0; windows != null && w < windows.size(); w++) {
+		Vector lights = ((ViewWindow) windows.elementAt(w)).getStatusLights();
+		for (int i = 0; lights != null && i < lights.size(); i++) {
+		    StatusLight light = (StatusLight) lights.elementAt(i);
+		    if (light.getName().equals(group))
+			light.setStatus(status);
+		}
 	    }
 	    break;
 	case 1602:	// view added
