@@ -59,4 +59,12 @@ public class EventDataDialog extends SmsDialog {
 	if (e.getSource() == okButton)
 	    setVisible(false);
     }
+
+    /**
+     * Widens the list to its longest line, as the statistics dialog does.
+     */
+    public void addNotify() {
+	super.addNotify();
+	StatisticsDialog.widenList(eventList, getFontMetrics(getFont()));
+    }
 }

@@ -101,10 +101,24 @@ public class StatisticsDialog extends SmsDialog {
         if(ft == null) return;
         FontMetrics fm = getFontMetrics(ft);
         if(fm == null) return;
-        String[] items = StatisticsList.getItems();
+        widenList(StatisticsList, fm);
+    }
+
+    /**
+     * Room beside a list line for the list's margins and its vertical scroll bar.
+     */
+    static final int LIST_FRAME = 24;
+
+    /**
+     * Widens the panel around the list so that the list shows its longest line whole. An AWT
+     * List takes its preferred size from its rows alone, so the panel's is set.
+     */
+    static void widenList(List list, FontMetrics fm) {
+        String[] items = list.getItems();
         if (items == null || items.length == 0) return;
-        Dimension ts = StatisticsList.getSize();
+        Dimension ts = list.getParent().getPreferredSize();
         for(int i = 0; i < items.length; ++i)
-            ts.width = Math.max(ts.width, fm.stringWidth(items[i]));
+            ts.width = Math.max(ts.width, fm.stringWidth(items[i]) + LIST_FRAME);
+        list.getParent().setPreferredSize(ts);
     }
 }
