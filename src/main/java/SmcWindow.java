@@ -203,13 +203,14 @@ public class SmcWindow extends ColorFrame {
 	mbar.add(helpMenu);
 	mbar.setHelpMenu(helpMenu);
 
-	Vector views = smc.getViewList();
-	for (int v = 0; v < views.size(); v++)
-	    addViewItem((View) views.elementAt(v));
+	// The monitor entry comes first, so that the views go before it in the daemon's order.
 	if (view) {
 	    viewChooser.add(messages.getString("MONITOR_VIEW_LABEL"));
 	    viewChooser.addItemListener(new ChooserItemListener(this));
 	}
+	Vector views = smc.getViewList();
+	for (int v = 0; v < views.size(); v++)
+	    addViewItem((View) views.elementAt(v));
     }
 
     private MenuItem addItem(Menu menu, String key, int action) {
@@ -273,9 +274,12 @@ public class SmcWindow extends ColorFrame {
     public void addViewItem(View view) {
 	String label = view.getLabel();
 	viewLabels.put(view.getName(), label);
-	if (windowType == VIEW_WINDOW && viewChooser.getItemCount() > 0)
+	if (windowType == VIEW_WINDOW && viewChooser.getItemCount() > 0) {
+	    // insert selects the first entry when it inserts before the selected one
+	    String selected = viewChooser.getSelectedItem();
 	    viewChooser.insert(label, viewChooser.getItemCount() - 1);
-	else
+	    viewChooser.select(selected);
+	} else
 	    viewChooser.add(label);
     }
 
