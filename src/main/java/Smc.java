@@ -551,8 +551,9 @@ public class Smc {
 	    for(int vw = viewWindows.size()-1; vw >= 0; vw--) {
 		View currentView = ((ViewWindow)viewWindows.elementAt(vw)).getCurrentView();
 		if(view == currentView) {
-		    // The window turns to the status monitor, which its chooser and the Windows menus
-		    // then show.
+		    ((ViewWindow)viewWindows.elementAt(vw)).clearView();
+		    // The cleared window turns to the status monitor, which its chooser and the Windows
+		    // menus then show.
 		    ((ViewWindow)viewWindows.elementAt(vw)).setMonitorView();
 		    Vector strings = new Vector(2);
 		    strings.addElement(messages.getString("DELETING_CURRENT_VIEW"));

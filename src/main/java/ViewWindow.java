@@ -1484,6 +1484,8 @@ public class ViewWindow extends SmcWindow implements ItemListener {
     // saveContView and findObject test for this.
     iconList = null;
     rootList = null;
+    // A cleared window has no view left whose changes could be saved.
+    viewChanged = false;
   }
 
 
