@@ -27,7 +27,8 @@ import java.util.Map;
  * "on NAME VALUE" starts the lines that answer "NAME changeCB" (the VALUE form when NAME's
  * getVal answer equals VALUE). Each line goes out followed by the terminator; "..." becomes a
  * quoted string; $v is the last value the client sent back, $user, $args and $base (URL of
- * the scripts folder) are known too. '#' starts a comment line.
+ * the scripts folder) are known too. '#' starts a comment line. A start request with a USER
+ * and PASSWORD that are not an account of the stand-in daemon gets an error instead.
  */
 public class StandInSuitServer extends Thread {
 
@@ -83,7 +84,7 @@ public class StandInSuitServer extends Thread {
         }
 
         void run() throws IOException {
-            String appl = "";
+            String appl = "", user = null, password = null;
             vars.put("v", "");
             vars.put("user", "");
             vars.put("args", "");
@@ -91,7 +92,12 @@ public class StandInSuitServer extends Thread {
                 String word = l.split(" ", 2)[0], rest = l.length() > word.length() ? l.substring(word.length() + 1) : "";
                 if (word.equals("SUITLET")) appl = rest;
                 else if (word.equals("ARGS")) vars.put("args", rest);
-                else if (word.equals("USER")) vars.put("user", rest);
+                else if (word.equals("USER")) vars.put("user", user = rest);
+                else if (word.equals("PASSWORD")) password = rest;
+            }
+            if (user != null && !account(user, password)) {
+                send("_UIT_Error \"Unknown user or wrong password: " + user.replace('"', '\'') + "\"");
+                return;
             }
             URL script = StandInSuitServer.class.getResource("suitlets/" + appl + ".suit");
             if (appl.isEmpty() || script == null) {
@@ -110,6 +116,17 @@ public class StandInSuitServer extends Thread {
                 if (lines != null && !runLines(lines)) return;
                 send("_UIT_Ready");
             }
+        }
+
+        /** True for a user and password of the stand-in daemon (the user lines of its model.txt). */
+        boolean account(String user, String password) throws IOException {
+            try (InputStream is = StandInSuitServer.class.getResourceAsStream("/daemon/model.txt")) {
+                BufferedReader r = new BufferedReader(new InputStreamReader(is, "UTF-8"));
+                for (String l = r.readLine(); l != null; l = r.readLine()) {
+                    if (l.equals("user|" + user + "|" + password)) return true;
+                }
+            }
+            return false;
         }
 
         void load(URL script) throws IOException {
