@@ -26,9 +26,10 @@ import java.util.Map;
  * Script format: lines before the first "on" line are sent at the start; "on NAME" or
  * "on NAME VALUE" starts the lines that answer "NAME changeCB" (the VALUE form when NAME's
  * getVal answer equals VALUE). Each line goes out followed by the terminator; "..." becomes a
- * quoted string; $v is the last value the client sent back, $user, $args and $base (URL of
- * the scripts folder) are known too. '#' starts a comment line. A start request with a USER
- * and PASSWORD that are not an account of the stand-in daemon gets an error instead.
+ * quoted string; $v is the last value the client sent back, $user ("none" without a USER),
+ * $args and $base (URL of the scripts folder) are known too. '#' starts a comment line. A start
+ * request with a USER and PASSWORD that are not an account of the stand-in daemon gets an error
+ * instead.
  */
 public class StandInSuitServer extends Thread {
 
@@ -86,7 +87,7 @@ public class StandInSuitServer extends Thread {
         void run() throws IOException {
             String appl = "", user = null, password = null;
             vars.put("v", "");
-            vars.put("user", "");
+            vars.put("user", "none");
             vars.put("args", "");
             for (String l = read(); l != null && !l.equals("START"); l = read()) {
                 String word = l.split(" ", 2)[0], rest = l.length() > word.length() ? l.substring(word.length() + 1) : "";
