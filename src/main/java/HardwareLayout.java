@@ -348,8 +348,13 @@ class HardwareLayout extends ViewLayout {
                 lego[mRow][jj] = new Lego( mo, toff, minShift, false, true, 1 );
                 j++;
             } else {
-                lego[mRow][j++] = new Lego( mo, new Point( 0, minShift.y ),
-                                            minShift, false, true, 1 );
+                // The member cell goes in mo's own column; the columns skipped before it, such as
+                // a header's other members, get their default member cell first.
+                for( jj = members.indexOf( mo ); j <= jj; j++ )
+                    lego[mRow][j] =
+                        new Lego( (ManagedObject)members.elementAt(j),
+                                  new Point( 0, minShift.y ), minShift, false,
+                                  true, 1 );
             }
         }
         for( ; j < nCol; j++)
