@@ -262,6 +262,7 @@ public class DaemonListener {
 		    if (object == null)
 			continue;
 		    object.setStatus(info.status);
+		    vw.propagateState(object, info.status);
 		    object.setAccessState(info.accessState);
 		    object.setDisplayState(info.displayState);
 		    object.setIndictment(info.indicted);

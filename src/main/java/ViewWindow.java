@@ -2939,6 +2939,30 @@ public class ViewWindow extends SmcWindow implements ItemListener {
 
 
   public void propagateState(ManagedObject object, int inputState) {
+
+    Vector        parents = object.getParents();
+    ManagedObject group;
+    Vector        members;
+    int           worstState;
+
+    //...........................................................
+    // Each group holding the object shows the worst state of its
+    // members, and passes it on to the groups holding the group.
+    //
+    for(int p = 0; p < parents.size(); p++) {
+      if(!(parents.elementAt(p) instanceof ManagedObjectGroup)) {
+        continue;
+      }
+      group = (ManagedObject)parents.elementAt(p);
+      members = group.getChildren();
+      worstState = inputState;
+      for(int m = 0; m < members.size(); m++) {
+        worstState = Math.max(worstState,
+                              ((ManagedObject)members.elementAt(m)).getStatus());
+      }
+      group.setStatus(worstState);
+      propagateState(group, worstState);
+    }
   }
 
 
@@ -3675,6 +3699,11 @@ public class ViewWindow extends SmcWindow implements ItemListener {
       }
 
       groupObject.setMembers(groupMembers);
+      // The group shows the worst state of its members.
+      for(int i = 0; i < membersSize; i++) {
+        member = (ManagedObject) groupMembers.elementAt(i);
+        propagateState(member, member.getStatus());
+      }
 
       parentsSize = groupParents.size();
       // The group then takes the members' place under the same parents.

@@ -1,6 +1,7 @@
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Rectangle;
+import java.util.Vector;
 import org.junit.jupiter.api.Test;
 
 /** Mends of the drawing: a cluster root over its hosts, group states, group expand, Show All with
@@ -11,6 +12,15 @@ class DrawingMendsTest extends ViewWindowFixture {
 	return w.findObject(name).getBounds();
     }
 
+    /** Groups the named objects of w as Object > Group does once the name is given. */
+    static ManagedObject group(ViewWindow w, String group, String... names) throws Exception {
+	Vector v = new Vector();
+	for (String n : names)
+	    v.add(w.findObject(n));
+	onEdt(() -> w.createGroup(v, group));
+	return w.findObject(group);
+    }
+
     @Test
     void aClusterHeadsItsHostsAndAHostAfterItKeepsItsColumn() throws Exception {
 	ViewWindow w = open("Cluster");
@@ -19,5 +29,16 @@ class DrawingMendsTest extends ViewWindowFixture {
 	    g = bounds(w, "node3");
 	assertTrue(a.y > c.y + c.height && b.y == a.y && g.y == a.y);
 	assertTrue(a.x + a.width < b.x && b.x + b.width < g.x);
+    }
+
+    @Test
+    void aGroupShowsTheWorstStateOfItsMembers() throws Exception {
+	ViewWindow w = open("Hardware");
+	ManagedObject g = group(w, "some disks", "disk0", "disk1", "disk2");
+	assertEquals(3, g.getStatus(), "Disk 2 is in warning");
+	daemon.command("state disk1 4");
+	waitFor(() -> g.getStatus() == 4, 20000);
+	daemon.command("state disk1 0");
+	waitFor(() -> g.getStatus() == 3, 20000);
     }
 }
