@@ -1793,6 +1793,23 @@ public final class BusLego {
     }
 
 
+    /**
+     * The disks of a bus: its important children, each expanded group followed by its members,
+     * so that they are placed and wired on the bus as the bus's own children are.
+     */
+    private static Vector busChildren(ManagedObject bus) {
+        Vector v = bus.getImportantChildren();
+        for (int i = 0; v != null && i < v.size(); i++) {
+            Vector m = ((ManagedObject)v.elementAt(i)).getImportantChildren();
+            if (v.elementAt(i) instanceof ManagedObjectGroup && m != null) {
+                v.addAll(i + 1, m);
+                i += m.size();
+            }
+        }
+        return v;
+    }
+
+
     private final void collectRelatives(AdpWrap adp) {
         // Stage 1 marks objects already expanded in this ordering. It stops repeat visits through
         // buses shared by several parents.
@@ -1864,7 +1881,7 @@ public final class BusLego {
                         int k = tbusv.indexOf(new BusWrap(mo));
                         br = (BusWrap)(tbusv.elementAt(k));
                     } else {
-                        br = new BusWrap(mo, mo.getParents(), mo.getImportantChildren());
+                        br = new BusWrap(mo, mo.getParents(), busChildren(mo));
                         tbusv.addElement(br);
                     }       
                     if (br.col < 0 || br.col > adp.col) {

@@ -1,5 +1,6 @@
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Point;
 import java.awt.Rectangle;
 import java.util.Vector;
 import org.junit.jupiter.api.Test;
@@ -40,5 +41,27 @@ class DrawingMendsTest extends ViewWindowFixture {
 	waitFor(() -> g.getStatus() == 4, 20000);
 	daemon.command("state disk1 0");
 	waitFor(() -> g.getStatus() == 3, 20000);
+    }
+
+    /** Whether a wire starts at p: a disk's wire starts at its anchor. */
+    static boolean wiredAt(ViewWindow w, Point p) throws Exception {
+	for (Object l : (Vector) DrawingFixture.field(panel(w).getLayout(), "wires"))
+	    if (p.equals(new Point((Integer) DrawingFixture.field(l, "x1"), (Integer) DrawingFixture.field(l, "y1"))))
+		return true;
+	return false;
+    }
+
+    @Test
+    void anExpandedGroupOnABusHasItsMembersPlacedAndWiredOnTheBus() throws Exception {
+	ViewWindow w = open("Hardware");
+	ManagedObject g = group(w, "bus disks", "disk0", "disk1", "disk2");
+	onEdt(() -> w.expandObject(g));
+	for (String n : new String[] {"disk0", "disk1", "disk2"}) {
+	    ManagedObject m = w.findObject(n);
+	    for (Object o : panel(w).getComponents())
+		assertTrue(o == m || !((ManagedObject) o).isVisible()
+			   || !m.getBounds().intersects(((ManagedObject) o).getBounds()), n + " overlaps " + o);
+	    assertTrue(wiredAt(w, m.getAbsoluteAnchorIn()), n);
+	}
     }
 }
