@@ -491,11 +491,9 @@ public class ManagedObject extends Icon {
 	    ((ManagedObject)v.elementAt(i)).expandAll(view, smc, applet);
     }
 
+    // the groups among the children are taken apart, their members take their place
     public void expandAllGroupChildren(View view, Smc smc, SmsApplet applet) {
-	Vector v = getChildren();
-	for (int i = 0; i < v.size(); i++)
-	    if (v.elementAt(i) instanceof ManagedObjectGroup)
-		((ManagedObject)v.elementAt(i)).expand(view, smc, applet);
+	groupChildrenByClass(view, smc, applet, false);
     }
 
     /**

@@ -64,4 +64,12 @@ class DrawingMendsTest extends ViewWindowFixture {
 	    assertTrue(wiredAt(w, m.getAbsoluteAnchorIn()), n);
 	}
     }
+
+    @Test
+    void showAllShowsTheMembersOfAGroup() throws Exception {
+	ViewWindow w = open("Hardware");
+	group(w, "some boards", "cpu0", "cpu1");
+	onEdt(() -> w.showAll());
+	assertTrue(w.findObject("cpu0").isVisible() && w.findObject("cpu1").isVisible());
+    }
 }
