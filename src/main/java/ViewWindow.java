@@ -877,17 +877,14 @@ public class ViewWindow extends SmcWindow implements ItemListener {
       }
 
       Vector          parents  = object.getParents();
-      // The pattern object needs at least one parent; firstElement throws NoSuchElementException
-      // on an empty vector.
-      ManagedObject   parent   = (ManagedObject)parents.firstElement();
-      ManagedObject   objectParent;
+      // A pattern object without parents (a root) is grouped with the other roots of its class.
+      ManagedObject   parent   = parents.isEmpty() ? null : (ManagedObject)parents.firstElement();
       ManagedClass    objectClass = object.getObjectClass();
 
       for(int obj = 1; obj < selectedObjects.size(); obj++) {
         object = (ManagedObject)selectedObjects.elementAt(obj);
-        objectParent = (ManagedObject)object.getParents().firstElement();
 
-        if(object.getParents().contains(parent) &&
+        if((parent == null ? object.getParents().isEmpty() : object.getParents().contains(parent)) &&
            (object.getObjectClass().compareTo(objectClass) == 0) && 
            !(object instanceof ManagedObjectGroup)) {
           groupList.addElement(object);
@@ -3715,6 +3712,11 @@ public class ViewWindow extends SmcWindow implements ItemListener {
           ((ManagedObject)parent1).addChild(groupObject);
         }
 
+      }
+      // A group of roots takes their place among the roots.
+      if(parentsSize == 0) {
+        view.getRoots(this).removeAll(groupMembers);
+        view.getRoots(this).addElement(groupObject);
       }
 
       VectorMap  list;

@@ -1,5 +1,7 @@
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Dialog;
+import java.awt.EventQueue;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.util.Vector;
@@ -71,5 +73,19 @@ class DrawingMendsTest extends ViewWindowFixture {
 	group(w, "some boards", "cpu0", "cpu1");
 	onEdt(() -> w.showAll());
 	assertTrue(w.findObject("cpu0").isVisible() && w.findObject("cpu1").isVisible());
+    }
+
+    @Test
+    void twoRootsOfOneClassAreGroupedIntoARoot() throws Exception {
+	ViewWindow w = open("Hardware");
+	ViewWindowGroupTest.select(w, "host1", "host2");
+	EventQueue.invokeLater(() -> w.groupSelected());
+	ViewWindowGroupTest.name((Dialog) window(x -> x instanceof GroupNameDialog, 10000), "pair");
+	waitFor(() -> w.findObject("pair") != null, 10000);
+	Vector roots = w.getRootList();
+	assertTrue(roots.contains(w.findObject("pair")) && !roots.contains(w.findObject("host1"))
+		   && !roots.contains(w.findObject("host2")));
+	onEdt(() -> w.redrawView());
+	assertFalse(bounds(w, "pair").intersects(bounds(w, "ws1")));
     }
 }
