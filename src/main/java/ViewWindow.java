@@ -877,17 +877,14 @@ public class ViewWindow extends SmcWindow implements ItemListener {
       }
 
       Vector          parents  = object.getParents();
-      // The pattern object needs at least one parent; firstElement throws NoSuchElementException
-      // on an empty vector.
-      ManagedObject   parent   = (ManagedObject)parents.firstElement();
-      ManagedObject   objectParent;
+      // A pattern object without parents (a root) is grouped with the other roots of its class.
+      ManagedObject   parent   = parents.isEmpty() ? null : (ManagedObject)parents.firstElement();
       ManagedClass    objectClass = object.getObjectClass();
 
       for(int obj = 1; obj < selectedObjects.size(); obj++) {
         object = (ManagedObject)selectedObjects.elementAt(obj);
-        objectParent = (ManagedObject)object.getParents().firstElement();
 
-        if(object.getParents().contains(parent) &&
+        if((parent == null ? object.getParents().isEmpty() : object.getParents().contains(parent)) &&
            (object.getObjectClass().compareTo(objectClass) == 0) && 
            !(object instanceof ManagedObjectGroup)) {
           groupList.addElement(object);
@@ -2945,6 +2942,30 @@ public class ViewWindow extends SmcWindow implements ItemListener {
 
 
   public void propagateState(ManagedObject object, int inputState) {
+
+    Vector        parents = object.getParents();
+    ManagedObject group;
+    Vector        members;
+    int           worstState;
+
+    //...........................................................
+    // Each group holding the object shows the worst state of its
+    // members, and passes it on to the groups holding the group.
+    //
+    for(int p = 0; p < parents.size(); p++) {
+      if(!(parents.elementAt(p) instanceof ManagedObjectGroup)) {
+        continue;
+      }
+      group = (ManagedObject)parents.elementAt(p);
+      members = group.getChildren();
+      worstState = inputState;
+      for(int m = 0; m < members.size(); m++) {
+        worstState = Math.max(worstState,
+                              ((ManagedObject)members.elementAt(m)).getStatus());
+      }
+      group.setStatus(worstState);
+      propagateState(group, worstState);
+    }
   }
 
 
@@ -3694,6 +3715,11 @@ public class ViewWindow extends SmcWindow implements ItemListener {
       }
 
       groupObject.setMembers(groupMembers);
+      // The group shows the worst state of its members.
+      for(int i = 0; i < membersSize; i++) {
+        member = (ManagedObject) groupMembers.elementAt(i);
+        propagateState(member, member.getStatus());
+      }
 
       parentsSize = groupParents.size();
       // The group then takes the members' place under the same parents.
@@ -3705,6 +3731,11 @@ public class ViewWindow extends SmcWindow implements ItemListener {
           ((ManagedObject)parent1).addChild(groupObject);
         }
 
+      }
+      // A group of roots takes their place among the roots.
+      if(parentsSize == 0) {
+        view.getRoots(this).removeAll(groupMembers);
+        view.getRoots(this).addElement(groupObject);
       }
 
       VectorMap  list;
