@@ -1,6 +1,8 @@
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.net.URL;
+import java.util.Locale;
+import java.util.ResourceBundle;
 
 import utils.HelpBrowser;
 
@@ -22,6 +24,14 @@ public class HelpActionHandler implements ActionListener {
     public HelpActionHandler(String className, SmsResourceBundle messages, SmcWindow parent) {
 	helpWith = className;
 	this.messages = messages;
+    }
+
+    /**
+     * For the graphics dialogs (graphics.DialogTemplate looks this constructor up), whose
+     * catalogue has no title for the help window: the console's catalogue gives it.
+     */
+    public HelpActionHandler(String className, ResourceBundle messages) {
+	this(className, new SmsResourceBundle("SmsMessageCatalog", Locale.getDefault()), null);
     }
 
     public void actionPerformed(ActionEvent e) {

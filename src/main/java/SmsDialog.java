@@ -158,7 +158,7 @@ public abstract class SmsDialog
 	    // Enter fires the focused button, or OK when the focus is elsewhere. Subclasses must
 	    // therefore accept OK as the event source from either path.
 	    if(comp instanceof Button)
-	         actionPerformed(new ActionEvent(
+	         comp.dispatchEvent(new ActionEvent(
 		      comp, ActionEvent.ACTION_PERFORMED,   
 		      ((Button)comp).getActionCommand()));
 	    else 

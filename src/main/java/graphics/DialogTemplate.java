@@ -137,8 +137,8 @@ public abstract class DialogTemplate extends Dialog
     // propagate from the constructor.
     try { // try and add help: it might fail in a restricted VM!
       Class helpCls = Class.forName("HelpActionHandler");
-      Constructor helpCon = helpCls.getConstructor(Class.forName("String"),
-				      Class.forName("ResourceBundle"));
+      Constructor helpCon = helpCls.getConstructor(Class.forName("java.lang.String"),
+				      Class.forName("java.util.ResourceBundle"));
       Object args[] = { getClass().getName(), this.messages };
       ActionListener help = (ActionListener) helpCon.newInstance(args);
       // The button is created only after the handler exists, so there is never a help button
