@@ -2,6 +2,7 @@ package utils;
 
 import graphics.ColorScheme;
 
+import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.Menu;
 import java.awt.MenuBar;
@@ -91,6 +92,8 @@ private static Frame window;
         // Create browser objects and frame to hold them
                     messages = ResourceBundle.getBundle("graphics.DefaultMessageCatalog", Locale.getDefault());
                     window = new Frame(helpTitle);
+                    // Help asked for from a modal dialog is read while that dialog is up.
+                    window.setModalExclusionType(Dialog.ModalExclusionType.APPLICATION_EXCLUDE);
 
                     // Create menu for help component
                     if (mbar == null) {
@@ -122,6 +125,9 @@ private static Frame window;
 
             helpBrowser = new HotJavaBrowserBean();
                     helpStack = new HotJavaDocumentStack();
+                    // The menu bar outlives a closed window: a new stack has nowhere to go yet.
+                    backItem.setEnabled(false);
+                    forwardItem.setEnabled(false);
 
 		    // Browser and stack listen to each other, so navigation in either keeps the history
 		    // and the menu state in step.

@@ -56,18 +56,25 @@ public class HotJavaBrowserBean extends Panel implements BrowserHistoryListener 
         display(document);
     }
 
+    /** Only a document that loaded goes into the history. */
     private void open(URL url) {
-        display(url);
+        if (!display(url))
+            return;
         for (int i = 0; i < listeners.size(); i++)
             ((BrowserHistoryListener) listeners.elementAt(i)).documentChanged(url);
     }
 
-    private void display(URL url) {
+    /** Shows the document, or the error in its place when it cannot be read. */
+    private boolean display(URL url) {
         try {
+            // JEditorPane reads an HTML page on a thread of its own and drops its errors there.
+            url.openStream().close();
             pane.setPage(url);
+            return true;
         } catch (IOException e) {
             pane.setContentType("text/plain");
             pane.setText(e.toString());
+            return false;
         }
     }
 }
