@@ -4,18 +4,21 @@ import java.net.URL;
 import java.util.Locale;
 import java.util.ResourceBundle;
 
+import utils.FindBrowser;
 import utils.HelpBrowser;
 
 /**
  * Opens the help page (SmsApplet.smsURL) at the part about the dialog or
  * window that asks for it, through utils.HelpBrowser: in an applet the page
  * next to the applet's code base, in the application the copy shipped under
- * the resources' root of the class path.
+ * the resources' root of the class path. The application shows it in the
+ * external browser (LaunchBrowser) when utils.FindBrowser finds one.
  */
 public class HelpActionHandler implements ActionListener {
 
     private String helpWith;
     private SmsResourceBundle messages;
+    private SmcWindow parent;
 
     /**
      * @param className the class name of the dialog or window; it names the
@@ -24,6 +27,7 @@ public class HelpActionHandler implements ActionListener {
     public HelpActionHandler(String className, SmsResourceBundle messages, SmcWindow parent) {
 	helpWith = className;
 	this.messages = messages;
+	this.parent = parent;
     }
 
     /**
@@ -39,6 +43,12 @@ public class HelpActionHandler implements ActionListener {
 	if (SmsApplet.application) {
 	    URL url = HelpActionHandler.class.getResource("/" + SmsApplet.smsURL);
 	    page = String.valueOf(url);
+	    new FindBrowser();
+	    if (FindBrowser.getBrowser().trim().length() > 0) {
+		new LaunchBrowser(new String[] {FindBrowser.getBrowser(), FindBrowser.getHelpLocation(page)},
+				  helpWith, messages, parent);
+		return;
+	    }
 	}
 	else
 	    page = SmsApplet.getAppletBase() + SmsApplet.smsURL;

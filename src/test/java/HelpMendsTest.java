@@ -6,6 +6,8 @@ import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Vector;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Test;
@@ -58,5 +60,31 @@ class HelpMendsTest extends WindowsFixture {
 	click(ask, m.getString("NO_TXT"));
 	waitFor(() -> view.getCurrentView() == smc.findView("storage"), 10000);
 	closeClient(smc);
+    }
+
+    @Test
+    void helpStartsTheBrowserFindBrowserFinds() throws Exception {
+	// An OS name neither Windows nor ending in "unix" takes FindBrowser's first rule, whose
+	// browser paths are relative names here: an empty file in the working directory is found
+	// (and cannot be started).
+	Path browser = Path.of(utils.FindBrowser.WIN_NETSCAPE1);
+	Files.createFile(browser);
+	try {
+	    Smc smc = start();
+	    SmsResourceBundle m = SmsApplet.getResourceMessages();
+	    ViewWindow view = viewWindow(smc, false);
+	    fire(item(view, "DEFAULT_VIEW_TXT"));
+	    DefaultViewDialog dialog = (DefaultViewDialog) window(w -> w instanceof DefaultViewDialog, 10000);
+	    click(dialog, m.getString("HELP_TXT"));
+	    MessageDialog error = (MessageDialog)
+		window(w -> w instanceof MessageDialog && ((MessageDialog) w).parentWindow == view, 10000);
+	    assertEquals(m.getString("BROWSER_EXCEPTION"), text(error));
+	    assertEquals(m.getString("LAUNCH_BROWSER") + " " + browser, view.getStatusMessage());
+	    error.setVisible(false);
+	    dialog.setVisible(false);
+	    closeClient(smc);
+	} finally {
+	    Files.delete(browser);
+	}
     }
 }
