@@ -13,7 +13,8 @@ import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-/** Help from the dialogs: Enter on Help, the graphics dialogs' Help, the external browser. */
+/** Help from the dialogs: Enter on Help, the graphics dialogs' Help, the external browser.
+ *  FindBrowser keeps a browser it found for the VM: that test sorts last by name. */
 @TestMethodOrder(MethodOrderer.MethodName.class)
 class HelpMendsTest extends WindowsFixture {
 
