@@ -504,20 +504,9 @@ public class ManagedObject extends Icon {
     public void groupChildrenByClass(View view, Smc smc, SmsApplet applet, boolean group) {
 	Vector v = getChildren();
 	if (!group) {
-	    for (int i = 0; i < v.size(); i++) {
-		if (!(v.elementAt(i) instanceof ManagedObjectGroup))
-		    continue;
-		ManagedObjectGroup g = (ManagedObjectGroup)v.elementAt(i);
-		Vector m = g.getMembers();
-		for (int j = 0; j < m.size(); j++)
-		    g.extract((ManagedObject)m.elementAt(j));
-		removeChild(g);
-		g.removeParent(this);
-		parentPanel.removeIcon(g);
-		view.removeIcon(window, g);
-		if (g.isSelected())
-		    window.deselectObject(g);
-	    }
+	    for (int i = 0; i < v.size(); i++)
+		if (v.elementAt(i) instanceof ManagedObjectGroup)
+		    takeApart((ManagedObjectGroup)v.elementAt(i), view);
 	    return;
 	}
 	while (!v.isEmpty()) {
@@ -540,6 +529,20 @@ public class ManagedObject extends Icon {
 	    p.addElement(this);
 	    window.createManagedObjectGroup(gName, c.getObjectClass(), same, p, view);
 	}
+    }
+
+    // the group g among the children is taken apart, its members take its place; a root group
+    // is taken apart on itself, as it has no parent
+    public void takeApart(ManagedObjectGroup g, View view) {
+	Vector m = g.getMembers();
+	for (int j = 0; j < m.size(); j++)
+	    g.extract((ManagedObject)m.elementAt(j));
+	removeChild(g);
+	g.removeParent(this);
+	parentPanel.removeIcon(g);
+	view.removeIcon(window, g);
+	if (g.isSelected())
+	    window.deselectObject(g);
     }
 
     /* ------------------------------- state ------------------------------- */

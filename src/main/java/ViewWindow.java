@@ -3479,11 +3479,19 @@ public class ViewWindow extends SmcWindow implements ItemListener {
 
   synchronized void showAll() {
 
+    // The groups among the roots are taken apart, as showTree takes apart those among the
+    // children: their members take their place among the roots.
+    Vector    roots = new Vector(rootList);
+    for(int r = 0; r < roots.size(); r++) {
+      if(roots.elementAt(r) instanceof ManagedObjectGroup) {
+        ManagedObjectGroup  group = (ManagedObjectGroup)roots.elementAt(r);
+        rootList.addAll(group.getMembers());
+        group.takeApart(group, currentView);
+      }
+    }
     int       vectorSize = rootList.size();
     smc.startWorkingWidgets();
     for(int r = 0; r < vectorSize; r++) {
-      // showTree throws IllegalArgumentException for a group, so every root must be a plain
-      // object.
       showTree((ManagedObject)rootList.elementAt(r));
     }
     

@@ -8,7 +8,7 @@ import java.util.Vector;
 import org.junit.jupiter.api.Test;
 
 /** Mends of the drawing: a cluster root over its hosts, group states, group expand, Show All with
- *  a group, grouping roots, children stacked after an expand. */
+ *  a group among the children or the roots, grouping roots. */
 class DrawingMendsTest extends ViewWindowFixture {
 
     static Rectangle bounds(ViewWindow w, String name) {
@@ -73,6 +73,14 @@ class DrawingMendsTest extends ViewWindowFixture {
 	group(w, "some boards", "cpu0", "cpu1");
 	onEdt(() -> w.showAll());
 	assertTrue(w.findObject("cpu0").isVisible() && w.findObject("cpu1").isVisible());
+    }
+
+    @Test
+    void showAllShowsTheMembersOfARootGroup() throws Exception {
+	ViewWindow w = open("Hardware");
+	group(w, "two hosts", "host1", "host2");
+	onEdt(() -> w.showAll());
+	assertTrue(w.findObject("host1").isVisible() && w.findObject("cpu2").isVisible());
     }
 
     @Test
