@@ -71,6 +71,7 @@ public final class AcrossWidget extends SuitContainer
             Assert.notFalse(false,"Unknown command on AcrossWidget");
             break;
         }
+        winId.mustUpdateWindow();
     }
 
     public String getName() { return name; }

@@ -36,6 +36,7 @@ class BooleanWidget extends SuitWidget
     public void setLabel(String aLabel)
     {
         cbox.setLabel(aLabel);
+        w.mustUpdateWindow();
     }
 
     public void sendValue()

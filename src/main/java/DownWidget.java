@@ -147,6 +147,7 @@ public final class DownWidget extends SuitContainer {
                 Assert.notFalse (false, "Unknown command on DownWidget");
                 break;
         }
+        winId.mustUpdateWindow ();
     }
 
     public String getName () {

@@ -91,8 +91,10 @@ class TabbedWidget extends SuitContainer {
             showPage( stdio.nextNumber() );
         } else if ( cmd.equals( "hide" ) ) {
             hide();
+            winId.mustUpdateWindow();
         } else if ( cmd.equals( "display" ) ) {
             show();
+            winId.mustUpdateWindow();
         } else {
             Assert.notFalse( false, "Unknown command on TabbedWidget: " + cmd );
         }

@@ -194,6 +194,20 @@ class SuitJobsTest {
     }
 
     @Test
+    void aContainerShownAgainIsLaidOutBelowItsNeighbour() {
+        Frame f = demo();
+        TextField number = part(f, "demo.count", TextField.class);
+        Component row = unit(f, "demo.row"), procs = unit(f, "demo.procs");
+        for (String n : new String[] { "0", "5" }) {
+            number.setText(n);
+            enter(number);
+            waitFor(() -> row.isVisible() != n.equals("0"), "container " + n);
+            ready(f);
+        }
+        waitFor(() -> row.getY() >= procs.getY() + procs.getHeight(), "row below the Processes list");
+    }
+
+    @Test
     void closeAndDefaultButtonsHelpLineAndWaitCursor() {
         s = new Suitlet("localhost", "tasks/evmviewer/evmviewer", "");
         s.start();
