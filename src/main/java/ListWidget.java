@@ -65,6 +65,12 @@ class ListWidget extends SuitWidget {
         }
     }
 
+    /**
+     * After addItem or modItem: the rows shown are as read, so nothing more to do here.
+     */
+    protected void itemsChanged() {
+    }
+
     public boolean handleEvent( Event e ) {
         if ( ( e.id == Event.LIST_SELECT || e.id == Event.LIST_DESELECT ) && e.target == list ) {
             w.setCursor( Frame.WAIT_CURSOR );
@@ -102,6 +108,7 @@ class ListWidget extends SuitWidget {
                             if ( i < 0 || i >= values.size() ) i = values.size();
                             values.insertElementAt( s, i );
                             list.add( display( s ), i );
+                            itemsChanged();
                             break;
             case DELITEM:   i = stdio.nextNumber();
                             values.removeElementAt( i );
@@ -111,6 +118,7 @@ class ListWidget extends SuitWidget {
                             s = readItem();
                             values.setElementAt( s, i );
                             list.replaceItem( display( s ), i );
+                            itemsChanged();
                             break;
             case SETVIEW:   list.makeVisible( stdio.nextNumber() );
                             break;

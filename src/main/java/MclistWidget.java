@@ -1,3 +1,6 @@
+import graphics.DecRedrawablePanel;
+
+import java.awt.BorderLayout;
 import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Label;
@@ -20,7 +23,12 @@ class MclistWidget extends ListWidget {
         top = new Label( headings() );
         top.setFont( MONO );
         list.setFont( MONO );
-        add( "North", top );
+        // Heading and rows share one column, so a label at the West pushes both.
+        DecRedrawablePanel rows = new DecRedrawablePanel();
+        rows.setLayout( new BorderLayout() );
+        rows.add( "North", top );
+        rows.add( "Center", list );
+        add( "Center", rows );
     }
 
     /**
@@ -62,6 +70,15 @@ class MclistWidget extends ListWidget {
             top.setText( headings() );
             w.mustUpdateWindow();
         }
+    }
+
+    /**
+     * The columns are computed again with the changed rows; the selection stays.
+     */
+    protected void itemsChanged() {
+        int i = list.getSelectedIndex();
+        setItems( values );
+        select( i );
     }
 
     private Vector readRow() {
