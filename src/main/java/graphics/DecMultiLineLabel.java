@@ -5,6 +5,7 @@ import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
+import java.awt.SystemColor;
 
 /**
  * <p>
@@ -65,6 +66,19 @@ public class DecMultiLineLabel extends Canvas {
 		repaint();
 	}
 
+	/**
+	 * Painted again at once in the colour of its new state.
+	 */
+	public void enable() {
+		super.enable();
+		repaint();
+	}
+
+	public void disable() {
+		super.disable();
+		repaint();
+	}
+
 	public void open() {
 		isOpen = true;
 	}
@@ -88,7 +102,7 @@ public class DecMultiLineLabel extends Canvas {
 		Dimension d = getSize();
 		g.setColor(ColorScheme.BACKGROUND);
 		g.fillRect(0, 0, d.width, d.height);
-		g.setColor(ColorScheme.TEXTCOLOR);
+		g.setColor(isEnabled() ? ColorScheme.TEXTCOLOR : SystemColor.textInactiveText);
 		int y = lineAscent + (d.height - lines.length * lineHeight) / 2;
 		for (int i = 0; i < lines.length; i++, y += lineHeight) {
 			int x;
