@@ -208,7 +208,8 @@ class SuitJobsTest {
     }
 
     @Test
-    void closeAndDefaultButtonsHelpLineAndWaitCursor() {
+    void closeAndDefaultButtonsHelpLineAndWaitCursor() throws Exception {
+        new Robot().mouseMove(0, 0);   // no window appears under the pointer: its entered event sets the help line
         s = new Suitlet("localhost", "tasks/evmviewer/evmviewer", "");
         s.start();
         Frame f = frame("Events");
@@ -223,10 +224,10 @@ class SuitJobsTest {
         post(new WindowEvent(f, WindowEvent.WINDOW_CLOSING));
         waitFor(() -> !s.isAlive() && !f.isDisplayable(), "close box presses the close button");
         Frame d = demo();
+        waitFor(() -> d.getFocusOwner() != null, "first focus, which sets the help line");
         click(part(d, "demo.go", Button.class));
         Frame info = frame("Checks");
-        assertEquals(Cursor.WAIT_CURSOR, d.getCursor().getType());
-        assertEquals("Working...", find(d, null, pfhWidget.class).getText());
+        waitFor(() -> d.getCursor().getType() == Cursor.WAIT_CURSOR && find(d, null, pfhWidget.class).getText().equals("Working..."), "wait cursor");
         click(find(info, null, Button.class));
         ready(d);
     }
