@@ -82,6 +82,10 @@ public class MessageDialog extends SmsDialog {
 	applyButton.setVisible(false);
 	cancelButton.setVisible(type == 3 || type == 4);
 	pack();
+	// A connection report goes to the top right corner of the screen, which neither the
+	// connection dialog (top left) nor the first windows of a client cover.
+	if (type == 7)
+	    setLocation(getToolkit().getScreenSize().width - getSize().width, 0);
     }
 
     /** Replaces the text. */
