@@ -41,8 +41,8 @@ public class SmsMessageCatalog extends ListResourceBundle {
 	{"SAVE_CONT_VIEW_DIALOG", "Save Continuous View"},
 	{"STATISTICS_DIALOG", "Statistics"},
 
-	// applet area
-	{"APPLET_STARTED", "The console has started in its own windows. Keep this page open while it runs."},
+	// applet area (lines broken so that the notice fits an area 300 px wide)
+	{"APPLET_STARTED", "The console has started in its\nown windows. Keep this page\nopen while it runs."},
 	{"APPLET_ALREADY", "The console is still running in other windows."},
 	{"NOT_COMPATABLE", "does not support secure connections; the console cannot run in it."},
 
