@@ -306,8 +306,12 @@ public class DaemonHeartBeat extends Thread {
                 }
            }
            else if (conn_disposed) {
+             SmsApplet taplet = listener.getSmsApplet();
              listener.dispose(true);
 	         listener = null;
+             // With the last client gone, stop as when its last window closes.
+             if (taplet.findNewConnection())
+               taplet.stop2();
 	         return;
            }
            else {

@@ -467,6 +467,10 @@ public class SmsApplet extends Applet {
 	}
       }
     } catch (UserCancelException e) {  
+	if(welcomeDialog != null) {
+		welcomeDialog.setVisible(false);
+		welcomeDialog.dispose();
+	}
       // reset or open authentication dialog
 	cancelNewConnection();
     } catch (IOException e ) {
