@@ -1047,8 +1047,10 @@ messages);
     public void
     stop()    {}
    
-    /** Does nothing. */
+    /** Disposes all clients with their sign-out, as when the page closes. */
     public void
-    destroy() {}
+    destroy() {
+	destroy2();
+    }
 
 }
