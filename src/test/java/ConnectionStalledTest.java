@@ -49,12 +49,12 @@ class ConnectionStalledTest extends ConnectionFixture {
 	return found;
     }
 
-    /** Signs in at the prompt the new connection shows and closes the client it opens. */
-    static void newClientOpens(Smc... others) throws Exception {
+    /** Signs in at the prompt the new connection shows and returns the client it opens. */
+    static Smc newClientOpens(Smc... others) throws Exception {
 	signIn("admin", "admin");
 	Vector<Smc> not = new Vector<Smc>(java.util.Arrays.asList(others));
 	SmcWindow w = (SmcWindow) window(x -> x instanceof SmcWindow && !not.contains(((SmcWindow) x).smc), 30000);
-	closeClient(w.smc);
+	return w.smc;
     }
 
     @Test
@@ -76,9 +76,10 @@ class ConnectionStalledTest extends ConnectionFixture {
 	    click(retried, "Retry");
 	    waitFor(() -> text(retried).startsWith("Waiting for the daemon"), 10000);
 
-	    // Cancel: a new connection to the same host, which asks for a sign-in
+	    // Cancel: a new connection to the same host, which asks for a sign-in; it stays open, as
+	    // the program ends when the heartbeat lets the last client go
 	    click(cancelled, "Cancel");
-	    newClientOpens(a, b);
+	    Smc c = newClientOpens(a, b);
 	    waitFor(() -> !cancelled.isShowing(), 10000);
 
 	    // 90 seconds after Retry: the retry-failed dialog replaces the stalled one
@@ -87,10 +88,12 @@ class ConnectionStalledTest extends ConnectionFixture {
 	    assertFalse(retried.isShowing());
 	    // No would end the VM; Yes opens a new connection
 	    click(failed, "Yes");
-	    newClientOpens(a, b);
+	    Smc d = newClientOpens(a, b, c);
 	    waitFor(() -> !failed.isShowing(), 10000);
 	    // both stalled clients were let go, their windows with them
 	    waitFor(() -> a.getViewWindows() == null && b.getViewWindows() == null, 10000);
+	    closeClient(c);
+	    closeClient(d);
 	} finally {
 	    one.command("resume");
 	    two.command("resume");
