@@ -467,6 +467,10 @@ public class SmsApplet extends Applet {
 	}
       }
     } catch (UserCancelException e) {  
+	if(welcomeDialog != null) {
+		welcomeDialog.setVisible(false);
+		welcomeDialog.dispose();
+	}
       // reset or open authentication dialog
 	cancelNewConnection();
     } catch (IOException e ) {
@@ -1043,8 +1047,10 @@ messages);
     public void
     stop()    {}
    
-    /** Does nothing. */
+    /** Disposes all clients with their sign-out, as when the page closes. */
     public void
-    destroy() {}
+    destroy() {
+	destroy2();
+    }
 
 }
