@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Vector;
 
-class Model {
+public class Model {
 
     static class Cls {
 	String name, image;
@@ -55,7 +55,13 @@ class Model {
     List<String[]> drops = new ArrayList<String[]>();	// classes, source class, action, label, group
     String defaultWindow = "1", defaultView = "";
 
-    Model(InputStream in) throws IOException {
+    /** True for a user of the model and that user's password (the sign-in of the daemon and of
+     *  the stand-in suitlet server). */
+    public boolean account(String user, String password) {
+	return password != null && password.equals(users.get(user));
+    }
+
+    public Model(InputStream in) throws IOException {
 	BufferedReader r = new BufferedReader(new InputStreamReader(in, "UTF-8"));
 	String line;
 	while ((line = r.readLine()) != null) {

@@ -293,7 +293,7 @@ public class StandInDaemon {
 	    String[] w = line == null ? new String[0] : line.split(" ", 3);
 	    String answer = "NO bad request";
 	    if (w.length == 3 && w[0].equals("LOGIN")) {
-		if (w[2].equals(model.users.get(w[1]))) {
+		if (model.account(w[1], w[2])) {
 		    byte[] b = new byte[12];
 		    new SecureRandom().nextBytes(b);
 		    StringBuffer key = new StringBuffer();

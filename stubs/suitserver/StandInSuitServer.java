@@ -119,15 +119,11 @@ public class StandInSuitServer extends Thread {
             }
         }
 
-        /** True for a user and password of the stand-in daemon (the user lines of its model.txt). */
+        /** True for a user and password of the stand-in daemon (its model.txt, read as it reads it). */
         boolean account(String user, String password) throws IOException {
             try (InputStream is = StandInSuitServer.class.getResourceAsStream("/daemon/model.txt")) {
-                BufferedReader r = new BufferedReader(new InputStreamReader(is, "UTF-8"));
-                for (String l = r.readLine(); l != null; l = r.readLine()) {
-                    if (l.equals("user|" + user + "|" + password)) return true;
-                }
+                return new daemon.Model(is).account(user, password);
             }
-            return false;
         }
 
         void load(URL script) throws IOException {
