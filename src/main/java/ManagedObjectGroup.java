@@ -53,9 +53,15 @@ public class ManagedObjectGroup extends ManagedObject {
 	numberOfChildren = children.size();
     }
 
-    // take m out of the group and put it back under the group's parents
+    // take m out of the group and put it back under the group's parents; the group then shows
+    // the worst state of the members left
     public void extract(ManagedObject m) {
 	removeMember(m);
+	int worst = 0;
+	for (int i = 0; i < children.size(); i++)
+	    worst = Math.max(worst, ((ManagedObject)children.elementAt(i)).getStatus());
+	setStatus(worst);
+	window.propagateState(this, worst);
 	m.removeParent(this);
 	for (int i = 0; i < parents.size(); i++) {
 	    ManagedObject p = (ManagedObject)parents.elementAt(i);

@@ -8,6 +8,7 @@ import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.GridLayout;
+import java.awt.Image;
 import java.awt.List;
 import java.awt.Panel;
 import java.awt.Point;
@@ -2137,6 +2138,10 @@ public class ViewWindow extends SmcWindow implements ItemListener {
         parent = (ManagedObject)objectParents.elementAt(p);
         ((ManagedObjectGroup)parent).extract(object);
       }
+      // A member of a group of roots goes back among the roots.
+      if(object.getParents().size() == 0) {
+        rootList.addElement(object);
+      }
     }
   }
 
@@ -3827,7 +3832,9 @@ public class ViewWindow extends SmcWindow implements ItemListener {
       return;
     }      
 
-    Dimension	winsize = viewPanel.getSize();
+    // In monitor mode the status lights are printed.
+    Component	panel = monitorMode ? (Component)monitorPanel : viewPanel;
+    Dimension	winsize = panel.getSize();
     // A panel with zero width or height is not printed. Its size is the divisor of the scale
     // factor below.
     if(winsize.height > 0 && winsize.width > 0) {
@@ -3891,7 +3898,17 @@ public class ViewWindow extends SmcWindow implements ItemListener {
 	g.setFont(scaledFt);
 	g.drawRect(0, 0, (int)(d * winsize.width), (int)(d * winsize.height));
 
-	viewPanel.print(g, d);
+	if(monitorMode) {
+	  // The lights are drawn off screen and the picture is put on the page at the scale d.
+	  Image	lights = createImage(winsize.width, winsize.height);
+	  Graphics	lg = lights.getGraphics();
+	  monitorPanel.printAll(lg);
+	  lg.dispose();
+	  g.drawImage(lights, 0, 0, (int)(d * winsize.width), (int)(d * winsize.height), this);
+	}
+	else {
+	  viewPanel.print(g, d);
+	}
 
 	// The translation is undone so the caller gets the graphics back with its original origin.
 	g.translate(-dx, -dy);

@@ -7,8 +7,9 @@ import java.awt.Rectangle;
 import java.util.Vector;
 import org.junit.jupiter.api.Test;
 
-/** Mends of the drawing: a cluster root over its hosts, group states, group expand, Show All with
- *  a group among the children or the roots, grouping roots. */
+/** Mends of the drawing: a cluster root over its hosts, group states (also when a member leaves),
+ *  group expand, Show All with a group among the children or the roots, grouping roots, Find on a
+ *  member of a root group. */
 class DrawingMendsTest extends ViewWindowFixture {
 
     static Rectangle bounds(ViewWindow w, String name) {
@@ -43,6 +44,18 @@ class DrawingMendsTest extends ViewWindowFixture {
 	waitFor(() -> g.getStatus() == 4, 20000);
 	daemon.command("state disk1 0");
 	waitFor(() -> g.getStatus() == 3, 20000);
+    }
+
+    @Test
+    void aGroupShowsTheWorstStateOfTheMembersLeftWhenOneLeaves() throws Exception {
+	ViewWindow w = open("Hardware");
+	daemon.command("add disk9 disk bus0 Disk 9");
+	daemon.command("state disk9 4");
+	waitFor(() -> w.findObject("disk9") != null && w.findObject("disk9").getStatus() == 4, 20000);
+	ManagedObject g = group(w, "leaving disks", "disk0", "disk1", "disk9");
+	assertEquals(4, g.getStatus());
+	daemon.command("remove disk9");
+	waitFor(() -> g.getStatus() == 0, 20000);
     }
 
     /** Whether a wire starts at p: a disk's wire starts at its anchor. */
@@ -81,6 +94,17 @@ class DrawingMendsTest extends ViewWindowFixture {
 	group(w, "two hosts", "host1", "host2");
 	onEdt(() -> w.showAll());
 	assertTrue(w.findObject("host1").isVisible() && w.findObject("cpu2").isVisible());
+    }
+
+    @Test
+    void aMemberOfARootGroupThatIsFoundGoesBackAmongTheRoots() throws Exception {
+	ViewWindow w = open("Hardware");
+	group(w, "found hosts", "host1", "host2");
+	ViewWindowFindTest.find(w, "alpha");
+	waitFor(() -> w.findObject("host1").isSelected(), 10000);
+	assertTrue(w.getRootList().contains(w.findObject("host1")));
+	onEdt(() -> w.showAll());
+	assertTrue(w.findObject("cpu0").isVisible());
     }
 
     @Test
