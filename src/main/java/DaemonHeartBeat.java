@@ -309,7 +309,7 @@ public class DaemonHeartBeat extends Thread {
              SmsApplet taplet = listener.getSmsApplet();
              listener.dispose(true);
 	         listener = null;
-             // With the last client gone, stop as when its last window closes.
+             // With the last client gone and no connection dialog up, stop as when its last window closes.
              if (taplet.findNewConnection())
                taplet.stop2();
 	         return;

@@ -527,7 +527,9 @@ messages);
     public final boolean
     findNewConnection() {
 
-	// True when no client is registered.
+	// True when no client is registered and the connection dialog does not wait for another try.
+	if(newConnectionDialog != null && newConnectionDialog.isVisible())
+	    return false;
 	if(clientRepository == null)
 	    return true;
 	if(clientRepository.size() == 0)

@@ -17,6 +17,14 @@ class ConnectionMendsTest extends WindowsFixture {
 	      "Cancel");
     }
 
+    /** Signs in, lets the daemon stall and chooses Cancel on the stalled dialog. */
+    static Smc cancelStalled() throws Exception {
+	Smc smc = start();
+	daemon.command("pause");
+	click((Container) window(w -> w instanceof DaemonHeartBeat.HeartBeatDialog, 120000), "Cancel");
+	return smc;
+    }
+
     @Test
     void cancelOnTheSignInPromptTakesTheConnectingNoticeAway() throws Exception {
 	Smc first = start();
@@ -35,12 +43,29 @@ class ConnectionMendsTest extends WindowsFixture {
 	trapExit();
 	try {
 	    int before = exits;
-	    Smc smc = start();
-	    daemon.command("pause");
-	    click((Container) window(w -> w instanceof DaemonHeartBeat.HeartBeatDialog, 120000), "Cancel");
+	    Smc smc = cancelStalled();
 	    cancelSignIn();
 	    waitFor(() -> exits > before, 20000);
 	    assertNull(smc.getViewWindows());
+	} finally {
+	    daemon.command("resume");
+	    System.setSecurityManager(null);
+	}
+    }
+
+    /** Issue 19: a wrong password there leaves the connection dialog up for another try. */
+    @Test
+    void aWrongPasswordAfterTheStalledDialogLeavesTheConnectionDialog() throws Exception {
+	trapExit();
+	try {
+	    int before = exits;
+	    Smc smc = cancelStalled();
+	    signIn("admin", "wrong");
+	    waitFor(() -> smc.getViewWindows() == null, 20000);
+	    Thread.sleep(1000);
+	    assertEquals(before, exits);
+	    click((Container) window(w -> w instanceof NewConnectionDialog, 10000), "Cancel");
+	    waitFor(() -> exits > before, 10000);
 	} finally {
 	    daemon.command("resume");
 	    System.setSecurityManager(null);
