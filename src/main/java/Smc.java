@@ -83,6 +83,7 @@ public class Smc {
 	
 	windowCount++;
 	updateCloseItems();
+	updateViewMenus();
     }
 
     public void createEventWindow() {

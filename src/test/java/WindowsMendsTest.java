@@ -4,7 +4,10 @@ import java.awt.EventQueue;
 import java.awt.List;
 import org.junit.jupiter.api.Test;
 
-/** Issue 15: stopping the cycler in a switch, and the lights of every monitor view. */
+/**
+ * Issue 15: stopping the cycler in a switch, and the lights of every monitor view. Issue 19: the
+ * statistics window's Windows menu.
+ */
 class WindowsMendsTest extends WindowsFixture {
 
     @Test
@@ -41,6 +44,17 @@ class WindowsMendsTest extends WindowsFixture {
 	waitFor(() -> WindowsStatusLightTest.light(first, "Network").getStatus() == 4
 		&& WindowsStatusLightTest.light(second, "Network").getStatus() == 4, 10000);
 	daemon().command("group Network 0");
+	closeClient(smc);
+    }
+
+    @Test
+    void statisticsWindowListsTheViewWindowsFromTheStart() throws Exception {
+	Smc smc = start();
+	ViewWindow w = viewWindow(smc, false);
+	fire(item(w, "MONITOR_WINDOW_TXT"));
+	MonitorWindow monitor = (MonitorWindow) window(x -> x instanceof MonitorWindow, 10000);
+	waitFor(() -> monitor.windowsMenu.getItemCount() == 1
+		&& monitor.windowsMenu.getItem(0).getLabel().equals(w.getCurrentView().getLabel()), 10000);
 	closeClient(smc);
     }
 }
