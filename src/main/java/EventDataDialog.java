@@ -53,6 +53,8 @@ public class EventDataDialog extends SmsDialog {
 	    eventList.removeAll();
 	for (int i = 0; i < lines.size(); i++)
 	    eventList.add((String) lines.elementAt(i));
+	if (isDisplayable() && StatisticsDialog.widenList(eventList, getFontMetrics(getFont())))
+	    pack();
     }
 
     public void actionPerformed(ActionEvent e) {

@@ -78,6 +78,10 @@ public class StatisticsDialog extends SmsDialog {
 	for (int v = 0; v < numStrings; v++)  
             StatisticsList.add((String) strings.elementAt(v));
         
+	// Once the dialog has been shown, longer lines widen the list again and the dialog takes
+	// the new size.
+	if (isDisplayable() && widenList(StatisticsList, getFontMetrics(getFont())))
+	    pack();
     }   
     // ------------------------------------------------------------------------------     
 
@@ -111,14 +115,17 @@ public class StatisticsDialog extends SmsDialog {
 
     /**
      * Widens the panel around the list so that the list shows its longest line whole. An AWT
-     * List takes its preferred size from its rows alone, so the panel's is set.
+     * List takes its preferred size from its rows alone, so the panel's is set. True when the
+     * panel became wider.
      */
-    static void widenList(List list, FontMetrics fm) {
+    static boolean widenList(List list, FontMetrics fm) {
         String[] items = list.getItems();
-        if (items == null || items.length == 0) return;
+        if (items == null || items.length == 0) return false;
         Dimension ts = list.getParent().getPreferredSize();
+        int width = ts.width;
         for(int i = 0; i < items.length; ++i)
             ts.width = Math.max(ts.width, fm.stringWidth(items[i]) + LIST_FRAME);
         list.getParent().setPreferredSize(ts);
+        return ts.width > width;
     }
 }

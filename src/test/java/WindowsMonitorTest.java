@@ -22,6 +22,11 @@ class WindowsMonitorTest extends WindowsFixture {
 	StatisticsDialog dialog = (StatisticsDialog) window(w -> w instanceof StatisticsDialog, 10000);
 	List listed = (List) parts(dialog, List.class, new Vector<>()).get(0);
 	assertArrayEquals(shown.getItems(), listed.getItems());
+	// issue 19: a longer line that comes later widens the shown dialog
+	int width = dialog.getWidth();
+	Vector longer = new Vector<>(java.util.List.of(shown.getItem(0) + shown.getItem(0)));
+	java.awt.EventQueue.invokeAndWait(() -> dialog.reset(longer));
+	assertTrue(dialog.getWidth() > width);
 	dialog.setVisible(false);
 	closeClient(smc);
     }
