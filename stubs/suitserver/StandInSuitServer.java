@@ -28,8 +28,8 @@ import java.util.Map;
  * getVal answer equals VALUE). Each line goes out followed by the terminator; "..." becomes a
  * quoted string; $v is the last value the client sent back, $user ("none" without a USER),
  * $args and $base (URL of the scripts folder) are known too. '#' starts a comment line. A start
- * request with a USER and PASSWORD that are not an account of the stand-in daemon gets an error
- * instead.
+ * request with a USER or a PASSWORD whose pair is not an account of the stand-in daemon gets an
+ * error instead.
  */
 public class StandInSuitServer extends Thread {
 
@@ -96,8 +96,8 @@ public class StandInSuitServer extends Thread {
                 else if (word.equals("USER")) vars.put("user", user = rest);
                 else if (word.equals("PASSWORD")) password = rest;
             }
-            if (user != null && !account(user, password)) {
-                send("_UIT_Error \"Unknown user or wrong password: " + user.replace('"', '\'') + "\"");
+            if ((user != null || password != null) && !account(user, password)) {
+                send("_UIT_Error \"Unknown user or wrong password: " + vars.get("user").replace('"', '\'') + "\"");
                 return;
             }
             URL script = StandInSuitServer.class.getResource("suitlets/" + appl + ".suit");
