@@ -57,11 +57,7 @@ public class ManagedObjectGroup extends ManagedObject {
     // the worst state of the members left
     public void extract(ManagedObject m) {
 	removeMember(m);
-	int worst = 0;
-	for (int i = 0; i < children.size(); i++)
-	    worst = Math.max(worst, ((ManagedObject)children.elementAt(i)).getStatus());
-	setStatus(worst);
-	window.propagateState(this, worst);
+	window.showWorstState(this, 0);
 	m.removeParent(this);
 	for (int i = 0; i < parents.size(); i++) {
 	    ManagedObject p = (ManagedObject)parents.elementAt(i);

@@ -2949,28 +2949,31 @@ public class ViewWindow extends SmcWindow implements ItemListener {
   public void propagateState(ManagedObject object, int inputState) {
 
     Vector        parents = object.getParents();
-    ManagedObject group;
-    Vector        members;
-    int           worstState;
 
     //...........................................................
     // Each group holding the object shows the worst state of its
     // members, and passes it on to the groups holding the group.
     //
     for(int p = 0; p < parents.size(); p++) {
-      if(!(parents.elementAt(p) instanceof ManagedObjectGroup)) {
-        continue;
+      if(parents.elementAt(p) instanceof ManagedObjectGroup) {
+        showWorstState((ManagedObject)parents.elementAt(p), inputState);
       }
-      group = (ManagedObject)parents.elementAt(p);
-      members = group.getChildren();
-      worstState = inputState;
-      for(int m = 0; m < members.size(); m++) {
-        worstState = Math.max(worstState,
-                              ((ManagedObject)members.elementAt(m)).getStatus());
-      }
-      group.setStatus(worstState);
-      propagateState(group, worstState);
     }
+  }
+
+
+  // The group shows the worst of worstState and its members' states, and passes it on to the
+  // groups holding it.
+  public void showWorstState(ManagedObject group, int worstState) {
+
+    Vector        members = group.getChildren();
+
+    for(int m = 0; m < members.size(); m++) {
+      worstState = Math.max(worstState,
+                            ((ManagedObject)members.elementAt(m)).getStatus());
+    }
+    group.setStatus(worstState);
+    propagateState(group, worstState);
   }
 
 
