@@ -59,7 +59,11 @@ public class DaemonHeartBeat extends Thread {
        yesnoDialog.show();
     }
 
-    public final void dispose() {
+    /**
+     * Synchronized, as the heartbeat (statistics back) and stopIt (the client closing) may dispose
+     * the dialog at once, and a window disposed twice at once can leave one caller waiting forever.
+     */
+    public final synchronized void dispose() {
        if (yesnoDialog == null) return;
        yesnoDialog.setVisible(false);
        yesnoDialog.dispose();
