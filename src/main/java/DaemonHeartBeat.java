@@ -114,14 +114,14 @@ public class DaemonHeartBeat extends Thread {
       else if(control == cancelButton)
       {
         // Cancel opens a new connection through the applet and sets conn_disposed, so run()
-        // disposes the old listener at its next silent check.
+        // disposes the old listener at its next silent check. The dialog is disposed first, as
+        // run() disposes it again then, and two disposes at once can leave one waiting forever.
         heartBeat.wait = false; // Don't go through this again
+	dispose();
 	if (applet != null) {
 	  applet.createNewConnection(host, null, null, null);
 	  heartBeat.conn_disposed = true;
 	}
-
-	dispose();
       }
 
     }

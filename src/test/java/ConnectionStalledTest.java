@@ -81,6 +81,10 @@ class ConnectionStalledTest extends ConnectionFixture {
 	    click(cancelled, "Cancel");
 	    Smc c = newClientOpens(a, b);
 	    waitFor(() -> !cancelled.isShowing(), 10000);
+	    // b let go, its daemon answers again, so that c's own stalled dialog does not come up
+	    // while d signs in below
+	    waitFor(() -> b.getViewWindows() == null, 10000);
+	    two.command("resume");
 
 	    // 90 seconds after Retry: the retry-failed dialog replaces the stalled one
 	    Container failed = (Container) window(w -> w instanceof DaemonHeartBeat.DisconnectedDialog, 120000);
@@ -90,8 +94,8 @@ class ConnectionStalledTest extends ConnectionFixture {
 	    click(failed, "Yes");
 	    Smc d = newClientOpens(a, b, c);
 	    waitFor(() -> !failed.isShowing(), 10000);
-	    // both stalled clients were let go, their windows with them
-	    waitFor(() -> a.getViewWindows() == null && b.getViewWindows() == null, 10000);
+	    // the other stalled client was let go, its windows with it
+	    waitFor(() -> a.getViewWindows() == null, 10000);
 	    closeClient(c);
 	    closeClient(d);
 	} finally {
