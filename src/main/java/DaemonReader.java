@@ -6,7 +6,7 @@ public class DaemonReader extends Thread {
 
     private DaemonListener listener;
     private Smc smc;
-    private boolean __stopIt__= false;
+    private volatile boolean __stopIt__= false;
 
     public DaemonReader (DaemonListener l) {
 	listener= l;
@@ -64,8 +64,14 @@ public class DaemonReader extends Thread {
 			//- hash table
 			stackEntry= (ResponseStackEntry) hashTable.get (key);
 
-			//- if entry is null, then continue
+			//- if entry is null, read past its body and start
+			//- afresh with the next header
 			if (stackEntry == null) {
+			    readRequest (header);
+			    previousid= 0;
+			    prev_header= null;
+			    prev_response= new Vector ();
+			    header= null;
 			    continue;
 			}
 
@@ -91,8 +97,11 @@ public class DaemonReader extends Thread {
 		    //- get matching previous hdr and response from hashTable
 		    stackEntry= (ResponseStackEntry) hashTable.get (key);
 		    
-		    //- if entry is null, jump to read next header
+		    //- if entry is null, read past its body and jump to
+		    //- read next header
 		    if (stackEntry == null) {
+			readRequest (header);
+			header= null;
 			continue;
 		    }
 
@@ -409,7 +418,11 @@ public class DaemonReader extends Thread {
 
 	    hdr= new SmdHeader (magic, type, flags, requestId, size);
 
-	} catch (IOException ex) {}
+	} catch (IOException ex) {
+	    //- the daemon closed the connection or the link failed:
+	    //- nothing more can be read, so the reader stops
+	    __stopIt__= true;
+	}
 
 	return hdr;
     }
