@@ -203,7 +203,7 @@ public class DaemonHeartBeat extends Thread {
   boolean wait = true;
   boolean retry = false;
   boolean conn_disposed = false;
-  private boolean __stopIt__ = false;
+  private volatile boolean __stopIt__ = false;
   TimedDialog tdl;
   String stalled, waiting, retry_failed, host, closed;
 
@@ -335,11 +335,12 @@ public class DaemonHeartBeat extends Thread {
 	   smc.updateStatistics(statEntry.response);
 	}
 
-	 // Close out the HeartBeatDialog 
+	 // Close out the HeartBeatDialog; a later stall waits for the user's choice again
 	 if (tdl != null) {
 	   tdl.dispose();
 	   tdl = null;
 	   wait = true;
+	   retry = false;
 	   retry_time = 0;
 	   wait_time = 0;
          }

@@ -8,7 +8,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Job 5: statistics reach Smc.updateStatistics; when they stop, the stalled dialog opens
- * (the heartbeat waits its fixed 90 seconds); Retry waits on; resumed statistics close it.
+ * (the heartbeat waits its fixed 90 seconds); Retry waits on; resumed statistics close it, and
+ * a later stall waits for the user's choice again.
  */
 class ConnectionHeartBeatTest extends ConnectionFixture {
 
@@ -45,6 +46,16 @@ class ConnectionHeartBeatTest extends ConnectionFixture {
 	    assertTrue(text(stalled).startsWith("The daemon has not answered"));
 	    click(stalled, "Retry");
 	    waitFor(() -> text(stalled).startsWith("Waiting for the daemon"), 10000);
+	    statistics = null;
+	    own.command("resume");
+	    waitFor(() -> statistics != null, 20000);
+	    waitFor(() -> !showing(DaemonHeartBeat.HeartBeatDialog.class), 20000);
+	    // stalled again: that Retry is over, so 90 seconds on no retry-failed dialog comes
+	    own.command("pause");
+	    Container again = (Container) window(w -> w instanceof DaemonHeartBeat.HeartBeatDialog, 120000);
+	    Thread.sleep(95000);
+	    assertFalse(showing(DaemonHeartBeat.DisconnectedDialog.class));
+	    assertTrue(again.isShowing());
 	} finally {
 	    own.command("resume");
 	}
