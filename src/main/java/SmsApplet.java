@@ -391,6 +391,8 @@ public class SmsApplet extends Applet {
 					      true, 
                                               messages,InetAddress.getLocalHost().getHostName(),titleOption);
 		} catch (UnknownHostException e) {
+		    // no local host name: the dialog guesses no display
+		    newConnectionDialog = new NewConnectionDialog(this, null, true, messages, null, titleOption);
 		}
 	    }
 	    else {
@@ -401,6 +403,8 @@ public class SmsApplet extends Applet {
 					      false, 
                                               messages,InetAddress.getLocalHost().getHostName(),titleOption);
 		} catch (UnknownHostException e) {
+		    // no local host name: the dialog guesses no display
+		    newConnectionDialog = new NewConnectionDialog(this, null, false, messages, null, titleOption);
 		}
 	    }
 	}
@@ -595,7 +599,7 @@ messages);
 	    newConnectionDialog.dispose();
 	    newConnectionDialog = new NewConnectionDialog(this,
 							  parentWindow,
-							  false,
+							  fileSeparator.equals("\\"),
 							  messages);
 	}
 	newConnectionDialog.show();
@@ -671,7 +675,7 @@ messages);
 	int i = c.getRGB();  // color and alpha
 	// The masks split the ARGB int into four 8-bit components.
 	int a = 
-	    (i & 0xff000000)>>24;            // 8 bits alpha
+	    (i & 0xff000000)>>>24;           // 8 bits alpha
 	int r = 
 	    (i & 0x00ff0000)>>16;            // 8 bits red
 	int g = 
@@ -822,6 +826,9 @@ messages);
 	} catch(IOException e) {
 	    System.out.println(e);
 	    return response;
+	} finally {
+	    // the process has ended; this also closes its streams
+	    ps.destroy();
 	}
 	// DISPLAY is not set
 	if(tmp2 == null)
