@@ -164,7 +164,7 @@ public class Smc {
 	    
 	    for (int i=0; i<viewWindows.size(); i++) {
 		vw = (ViewWindow) viewWindows.elementAt(i);
-		if (name.equals(vw.getCurrentView().getName())) {
+		if (vw.getCurrentView() != null && name.equals(vw.getCurrentView().getName())) {
 		    if (!vw.isVisible()) {
 			vw.setVisible(true);
 			windowCount++;
@@ -412,8 +412,9 @@ public class Smc {
     }
 
     public void setAttnGroupsStatus(String name, int status) {
+	// getAttnGroupViewList leaves an empty table when the daemon gave no group data
 	if(attnGroupsStatus == null)
-	    getAttnGroupsInfo();
+	    getAttnGroupViewList();
 
 	attnGroupsStatus.put(name, new Integer(status));
     }
@@ -870,6 +871,14 @@ public class Smc {
 		    objectInfo.addParent(parent_name);
 		}
 
+	    }
+	    else {
+		// not in the repository: read past its record
+		pointer += daemonListener.serverVersion == 15 ? 10 : 5;
+		if(daemonListener.serverVersion == 15)
+		    pointer += 1 + Integer.valueOf((String)stream.elementAt(pointer)).intValue();
+		pointer += 1 + Integer.valueOf((String)stream.elementAt(pointer)).intValue();
+		pointer += 1 + Integer.valueOf((String)stream.elementAt(pointer)).intValue();
 	    }
 	}
     }
@@ -1401,8 +1410,13 @@ public class Smc {
 		    }
 		    catch(InvalidViewException e) {
 
-			// An InvalidViewException replaces smc.monitorWindow with a new one and leaves
-			// windowCount unchanged.
+			// An InvalidViewException replaces smc.monitorWindow with a new one, which takes
+			// the place the caller counted; an old one is disposed and, if shown, uncounted.
+			if (smc.monitorWindow != null) {
+			    if (smc.monitorWindow.isVisible())
+				smc.windowCount--;
+			    smc.monitorWindow.dispose();
+			}
 			smc.monitorWindow = new MonitorWindow(smc.host, smc.daemonListener, smc,
 							 smc.parent, smc.messages);
 			messageDialog.setVisible(false);
