@@ -105,9 +105,9 @@ public final class Lego {
     nn = tc.size();
     int k = 0;
 
-    // Pack the unplaced children to the front of c. wholeThing is set only when the first
-    // important child is unplaced.
-    for (n = 0; n < nn; n++) {
+    // Pack the unplaced children into c, stopping once it holds them all (placed children may
+    // follow). wholeThing is set only when the first important child is unplaced.
+    for (n = 0; n < nn && k < c.length; n++) {
       c[k] = (ManagedObject) tc.elementAt(n);
       if (c[k].getStage() != 1) {
         k++;

@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 
 /** Mends of the drawing: a cluster root over its hosts, group states (also when a member leaves),
  *  group expand, Show All with a group among the children or the roots, grouping roots, Find on a
- *  member of a root group. */
+ *  member of a root group, a host sharing its last child. */
 class DrawingMendsTest extends ViewWindowFixture {
 
     static Rectangle bounds(ViewWindow w, String name) {
@@ -120,4 +120,17 @@ class DrawingMendsTest extends ViewWindowFixture {
 	onEdt(() -> w.redrawView());
 	assertFalse(bounds(w, "pair").intersects(bounds(w, "ws1")));
     }
+
+    @Test
+    void aHostWhoseLastChildIsPlacedUnderAnotherHostIsLaidOut() throws Exception {
+	ViewWindow w = open("Hardware");
+	daemon.command("add disk5 disk host1 Disk 5");
+	daemon.command("add disk6 disk host1,ws1 Disk 6");
+	waitFor(() -> w.findObject("disk6") != null, 20000);
+	// the events after it still come: the layout did not end the event thread
+	daemon.command("remove disk6");
+	daemon.command("remove disk5");
+	waitFor(() -> w.findObject("disk5") == null, 20000);
+    }
+
 }
