@@ -117,15 +117,16 @@ public final class BufferedGraphicsPanel extends Component
      * Call releaseBgc() when done drawing.
      */
      public Graphics getBgc() {
-       // The notify in releaseBgc wakes one waiting caller, which then takes the lock.
-       if (bgcLocked) {
-           synchronized(this) {
+       // The flag is tested and taken under the panel's lock, so a release cannot come between the
+       // test and the wait; the notify in releaseBgc wakes one waiting caller, which takes the lock.
+       synchronized(this) {
+           while (bgcLocked) {
 	      try {
 	          wait();
 	      } catch (InterruptedException e) {}
 	    }
+	   bgcLocked = true;
 	}
-	bgcLocked = true;
 	Graphics g;
 	if (buffer == null) {
 	  // Until the first paint creates the buffer, drawing goes straight to the screen.
@@ -141,8 +142,8 @@ public final class BufferedGraphicsPanel extends Component
 
     /** Release the shared graphics object and wake a waiting caller. */
     public void releaseBgc() {
-	bgcLocked = false;
 	synchronized(this) {
+	   bgcLocked = false;
 	   notify();
 	}
     }

@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 
 /** Mends of the drawing: a cluster root over its hosts, group states (also when a member leaves),
  *  group expand, Show All with a group among the children or the roots, grouping roots, Find on a
- *  member of a root group, a host sharing its last child. */
+ *  member of a root group, a host sharing its last child, the off-screen graphics handed on. */
 class DrawingMendsTest extends ViewWindowFixture {
 
     static Rectangle bounds(ViewWindow w, String name) {
@@ -133,4 +133,17 @@ class DrawingMendsTest extends ViewWindowFixture {
 	waitFor(() -> w.findObject("disk5") == null, 20000);
     }
 
+    @Test
+    void aCallerWaitingForTheOffScreenGraphicsGetsItWhenReleasedDuringAPaint() throws Exception {
+	BufferedGraphicsPanel p = new BufferedGraphicsPanel();
+	p.getBgc();
+	Thread t = new Thread(() -> { p.getBgc(); p.releaseBgc(); });
+	synchronized (p) { // a paint holds the panel while the holder releases the graphics
+	    t.start();
+	    waitFor(() -> t.getState() == Thread.State.BLOCKED, 10000);
+	    p.releaseBgc();
+	}
+	t.join(10000);
+	assertFalse(t.isAlive(), "the waiting caller missed the release");
+    }
 }
