@@ -1092,17 +1092,21 @@ public class ViewWindow extends SmcWindow implements ItemListener {
     showAllItem.setEnabled(false);
 
     toolsMenu.setEnabled(false);
-    showEventsItem.addActionListener(
-      new MenuActionHandler(36,
-                            showEventsItem, this, smc, smsApplet, null));
+    // The Tools items are wired at the first switch to the monitor view only, so that a pick acts
+    // once however often the window comes back to it.
+    if(showEventsItem.getActionListeners().length == 0) {
+      showEventsItem.addActionListener(
+        new MenuActionHandler(36,
+                              showEventsItem, this, smc, smsApplet, null));
 
-    resetObjStatesItem.addActionListener(
-      new MenuActionHandler(37,
-                            resetObjStatesItem, this, smc, smsApplet, null));
+      resetObjStatesItem.addActionListener(
+        new MenuActionHandler(37,
+                              resetObjStatesItem, this, smc, smsApplet, null));
 
-    clearEventsItem.addActionListener(
-      new MenuActionHandler(38,
-                            clearEventsItem, this, smc, smsApplet, null));
+      clearEventsItem.addActionListener(
+        new MenuActionHandler(38,
+                              clearEventsItem, this, smc, smsApplet, null));
+    }
 
     // The old selection refers to objects that are no longer shown; the menus follow.
     deselectAllObjects();

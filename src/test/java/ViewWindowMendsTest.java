@@ -17,4 +17,14 @@ class ViewWindowMendsTest extends ViewWindowFixture {
 	waitFor(() -> w.findObject("disk2").getParents().contains(w.findObject("ws1")), 10000);
 	assertFalse(w.findObject("disk2").isVisible(), "no ghost of disk2 where it was");
     }
+
+    @Test
+    void theMonitorToolsActOnceAfterTheMonitorViewIsShownAgain() throws Exception {
+	ViewWindow w = open("Hardware");
+	String monitor = messages.getString("MONITOR_VIEW_LABEL");
+	onEdt(() -> w.setView(monitor));
+	onEdt(() -> w.setView("Hardware"));
+	onEdt(() -> w.setView(monitor));
+	assertEquals(1, w.showEventsItem.getActionListeners().length);
+    }
 }
