@@ -2582,6 +2582,7 @@ public class ViewWindow extends SmcWindow implements ItemListener {
       viewCycler.stopIt();
 
       cycleViewThread = null;
+      viewCycler = null;
     }
 
     //...........................................................
