@@ -2653,6 +2653,12 @@ public class ViewWindow extends SmcWindow implements ItemListener {
       saveContViewDialog = 
         new SaveContViewDialog(this, smc, currentViewName, listener, modal);
     }
+    else if(saveContViewDialog.isModal() != modal) {
+      // A kept dialog takes the modality of this call. One still shown is hidden first, since a
+      // dialog takes a new modality only when it is shown again.
+      saveContViewDialog.setVisible(false);
+      saveContViewDialog.setModal(modal);
+    }
     smc.stopWorkingWidgets();
     saveContViewDialog.show();
   }
