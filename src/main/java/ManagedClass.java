@@ -82,9 +82,9 @@ public class ManagedClass {
      * from the listener's existing class of the same name, if there is one.
      */
     public ManagedClass(String className, DaemonListener daemonListener) {
-    	// The image name defaults to the class name, and a mask of -1 has every bit set, so inView
-    	// is true for any nonzero view type.
-    	this(className, className, 0, 0, -1, daemonListener);
+    	// The image name defaults to the class name, the layout type to LOCAL, and a mask of -1 has
+    	// every bit set, so inView is true for any nonzero view type.
+    	this(className, className, LOCAL, 0, -1, daemonListener);
     	// When the listener already holds a class of this name, its type and priority replace the
     	// ones set by the delegated constructor. This keeps same-named instances equal in
     	// priority, which hashCode relies on.
