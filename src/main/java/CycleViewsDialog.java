@@ -66,7 +66,7 @@ public class CycleViewsDialog extends SmsDialog {
     
     viewList.add(monitor);
     
-    if(currentlySelected == "" && vWindow.getMonitorMode())
+    if(currentlySelected.equals("") && vWindow.getMonitorMode())
     {
       viewList.select(i);
     }
