@@ -98,7 +98,7 @@ public class ImagePanel extends Canvas {
 
 	// erase the background
 	g.setColor(SmsApplet.BACKGROUND);
-	g.fillRect(upperLeft.x, upperLeft.y, getSize().width, getSize().height);
+	g.fillRect(0, 0, getSize().width, getSize().height);
 
 	// draw the image
 	g.drawImage(im, upperLeft.x, upperLeft.y, prefSize.width,
