@@ -190,7 +190,9 @@ public class StatusLight extends Panel {
     // ----------------------------------------------------------------------------------
 
     public void showPopupMenu(int x, int y) {
-	// The menu and its items are rebuilt and added to this panel on every call.
+	// The menu and its items are rebuilt and added to this panel on every call, in place of the
+	// menu of the call before.
+	remove(popupMenu);
 	popupMenu = new PopupMenu();
         hideItem = new MenuItem(listener.getMessages().getString("HIDE_TXT"));
         hideItem.addActionListener(new PopupMenuActionHandler(0, this, null));
