@@ -100,6 +100,7 @@ public class BorderPanel extends RedrawablePanel
 	// Before the panel is displayed only the type changes; it is drawn at the next paint.
 	if(g == null) return;
 	paint(g);
+	g.dispose();
 	Component par = getParent();
 	// Inside a BufferedPanel the border is also drawn into the parent's off-screen graphics, so
 	// its buffer shows the new type too.

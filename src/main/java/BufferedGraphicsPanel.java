@@ -171,6 +171,7 @@ public final class BufferedGraphicsPanel extends Component
             // A window not yet sized has no area to buffer.
             if(bsize.width <= 0 || bsize.height <= 0) return; // don't even bother
 	    buffer = createImage(bsize.width,bsize.height);
+	    if(bgc != null) bgc.dispose();
 	    bgc = buffer.getGraphics();
 	}
 
@@ -244,6 +245,7 @@ public final class BufferedGraphicsPanel extends Component
             bsize.height = Math.max(bsize.height,winsize.height);
             if(bsize.width <= 0 || bsize.height <= 0) return; // don't even bother
             buffer = createImage(bsize.width,bsize.height);
+            if(bgc != null) bgc.dispose();
             bgc = buffer.getGraphics();
         }
 
@@ -300,6 +302,7 @@ public final class BufferedGraphicsPanel extends Component
         g.setClip(0,0,winsize.width,winsize.height);
         if (buffer != null)
                 g.drawImage(buffer,0,0,this);
+        g.dispose();
         }
 
     /*
@@ -316,7 +319,9 @@ public final class BufferedGraphicsPanel extends Component
      */
      public void repaint() {
            // Paints at once on the calling thread instead of scheduling an update.
-           paint(getGraphics());
+           Graphics g = getGraphics();
+           paint(g);
+           if(g != null) g.dispose();
            }
     /*
      * Notify the icons as well.

@@ -218,6 +218,7 @@ class HardwareLayout extends ViewLayout {
         // getGraphics returns null while the panel is not displayable, and placement waits until
         // it is.
         if( graphics == null ) return;
+        graphics.dispose();
         Vector rootNodes = sourceWindow.getRootList();
         if( ( rootNodes == null ) || ( rootNodes.size() == 0 ) ) {
             System.out.println( "Hardware LayOut : empty root list!" );

@@ -1,5 +1,6 @@
 import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.Graphics;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -112,7 +113,10 @@ public class StatusLight extends Panel {
 	size = -1;
 	setIconSize(s);
 	measure();
-	upperPanel.paint(upperPanel.getGraphics());
+	Graphics g = upperPanel.getGraphics();
+	upperPanel.paint(g);
+	if (g != null)
+	    g.dispose();
 	
     }
 
