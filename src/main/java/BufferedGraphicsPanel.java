@@ -117,15 +117,16 @@ public final class BufferedGraphicsPanel extends Component
      * Call releaseBgc() when done drawing.
      */
      public Graphics getBgc() {
-       // The notify in releaseBgc wakes one waiting caller, which then takes the lock.
-       if (bgcLocked) {
-           synchronized(this) {
+       // The flag is tested and taken under the panel's lock, so a release cannot come between the
+       // test and the wait; the notify in releaseBgc wakes one waiting caller, which takes the lock.
+       synchronized(this) {
+           while (bgcLocked) {
 	      try {
 	          wait();
 	      } catch (InterruptedException e) {}
 	    }
+	   bgcLocked = true;
 	}
-	bgcLocked = true;
 	Graphics g;
 	if (buffer == null) {
 	  // Until the first paint creates the buffer, drawing goes straight to the screen.
@@ -141,8 +142,8 @@ public final class BufferedGraphicsPanel extends Component
 
     /** Release the shared graphics object and wake a waiting caller. */
     public void releaseBgc() {
-	bgcLocked = false;
 	synchronized(this) {
+	   bgcLocked = false;
 	   notify();
 	}
     }
@@ -170,6 +171,7 @@ public final class BufferedGraphicsPanel extends Component
             // A window not yet sized has no area to buffer.
             if(bsize.width <= 0 || bsize.height <= 0) return; // don't even bother
 	    buffer = createImage(bsize.width,bsize.height);
+	    if(bgc != null) bgc.dispose();
 	    bgc = buffer.getGraphics();
 	}
 
@@ -243,6 +245,7 @@ public final class BufferedGraphicsPanel extends Component
             bsize.height = Math.max(bsize.height,winsize.height);
             if(bsize.width <= 0 || bsize.height <= 0) return; // don't even bother
             buffer = createImage(bsize.width,bsize.height);
+            if(bgc != null) bgc.dispose();
             bgc = buffer.getGraphics();
         }
 
@@ -299,6 +302,7 @@ public final class BufferedGraphicsPanel extends Component
         g.setClip(0,0,winsize.width,winsize.height);
         if (buffer != null)
                 g.drawImage(buffer,0,0,this);
+        g.dispose();
         }
 
     /*
@@ -315,7 +319,9 @@ public final class BufferedGraphicsPanel extends Component
      */
      public void repaint() {
            // Paints at once on the calling thread instead of scheduling an update.
-           paint(getGraphics());
+           Graphics g = getGraphics();
+           paint(g);
+           if(g != null) g.dispose();
            }
     /*
      * Notify the icons as well.

@@ -1,5 +1,6 @@
 import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.Graphics;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -112,7 +113,10 @@ public class StatusLight extends Panel {
 	size = -1;
 	setIconSize(s);
 	measure();
-	upperPanel.paint(upperPanel.getGraphics());
+	Graphics g = upperPanel.getGraphics();
+	upperPanel.paint(g);
+	if (g != null)
+	    g.dispose();
 	
     }
 
@@ -190,7 +194,9 @@ public class StatusLight extends Panel {
     // ----------------------------------------------------------------------------------
 
     public void showPopupMenu(int x, int y) {
-	// The menu and its items are rebuilt and added to this panel on every call.
+	// The menu and its items are rebuilt and added to this panel on every call, in place of the
+	// menu of the call before.
+	remove(popupMenu);
 	popupMenu = new PopupMenu();
         hideItem = new MenuItem(listener.getMessages().getString("HIDE_TXT"));
         hideItem.addActionListener(new PopupMenuActionHandler(0, this, null));

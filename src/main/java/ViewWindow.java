@@ -1092,17 +1092,21 @@ public class ViewWindow extends SmcWindow implements ItemListener {
     showAllItem.setEnabled(false);
 
     toolsMenu.setEnabled(false);
-    showEventsItem.addActionListener(
-      new MenuActionHandler(36,
-                            showEventsItem, this, smc, smsApplet, null));
+    // The Tools items are wired at the first switch to the monitor view only, so that a pick acts
+    // once however often the window comes back to it.
+    if(showEventsItem.getActionListeners().length == 0) {
+      showEventsItem.addActionListener(
+        new MenuActionHandler(36,
+                              showEventsItem, this, smc, smsApplet, null));
 
-    resetObjStatesItem.addActionListener(
-      new MenuActionHandler(37,
-                            resetObjStatesItem, this, smc, smsApplet, null));
+      resetObjStatesItem.addActionListener(
+        new MenuActionHandler(37,
+                              resetObjStatesItem, this, smc, smsApplet, null));
 
-    clearEventsItem.addActionListener(
-      new MenuActionHandler(38,
-                            clearEventsItem, this, smc, smsApplet, null));
+      clearEventsItem.addActionListener(
+        new MenuActionHandler(38,
+                              clearEventsItem, this, smc, smsApplet, null));
+    }
 
     // The old selection refers to objects that are no longer shown; the menus follow.
     deselectAllObjects();
@@ -2578,6 +2582,7 @@ public class ViewWindow extends SmcWindow implements ItemListener {
       viewCycler.stopIt();
 
       cycleViewThread = null;
+      viewCycler = null;
     }
 
     //...........................................................
@@ -2647,6 +2652,12 @@ public class ViewWindow extends SmcWindow implements ItemListener {
     if(saveContViewDialog == null) {
       saveContViewDialog = 
         new SaveContViewDialog(this, smc, currentViewName, listener, modal);
+    }
+    else if(saveContViewDialog.isModal() != modal) {
+      // A kept dialog takes the modality of this call. One still shown is hidden first, since a
+      // dialog takes a new modality only when it is shown again.
+      saveContViewDialog.setVisible(false);
+      saveContViewDialog.setModal(modal);
     }
     smc.stopWorkingWidgets();
     saveContViewDialog.show();
