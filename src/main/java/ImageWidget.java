@@ -28,7 +28,7 @@ class ImageWidget extends SuitWidget {
 	stdio.nextEOL();
 
 	// getContent must yield an ImageProducer for the cast to hold. The caught failures are only
-	// printed and construction still completes.
+	// printed and construction still completes, with no image.
 	try {
 	    // get the image that is to go in this widget
 	    img = createImage((ImageProducer)(new URL(imgURL)).getContent());
@@ -52,7 +52,8 @@ class ImageWidget extends SuitWidget {
 
     // the preferred size is the size of the image
     public Dimension preferredSize() {
-	// Either value is -1 while the image size is still unknown.
+	// Either value is -1 while the image size is still unknown. No image takes no room.
+	if (img == null) return new Dimension(0, 0);
 	return new Dimension(img.getWidth(this),img.getHeight(this));
     }
 
@@ -76,6 +77,9 @@ class ImageWidget extends SuitWidget {
 	    // get the url
 	    imgURL = this.stdio.nextWord();
 
+	    // an image that cannot be loaded leaves none, not the old one
+	    img = null;
+
 	    // get the image that is to go in this widget
 	    img = createImage((ImageProducer)(new URL(imgURL)).getContent());
 	    
@@ -88,7 +92,6 @@ class ImageWidget extends SuitWidget {
 	    // wait here for the image to load before proceeding
 	    media.waitForAll();
 	} catch(MalformedURLException e){
-	    // On failure img keeps its previous value, and the resize below uses that image.
 	    System.out.println("Malformed URL!");
 	} catch(InterruptedException e){
 	    System.out.println("Interrupted");
@@ -97,7 +100,7 @@ class ImageWidget extends SuitWidget {
 	}
 
 	// set our new size
-	resize(img.getWidth(this),img.getHeight(this));
+	resize(preferredSize());
 	
 	// repaint the widget
 	repaint();

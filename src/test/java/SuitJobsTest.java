@@ -266,8 +266,8 @@ class SuitJobsTest {
         waitFor(() -> !s.isAlive(), "suitlet ends");
     }
 
-    @Test
-    void aMalformedStreamEndsTheSuitletWithTheMessage() throws Exception {
+    /** Starts a suitlet on a server of its own, which sends it the stream given, then checks. */
+    void serve(String stream, Runnable check) throws Exception {
         try (ServerSocket ss = new ServerSocket(0)) {
             ss.setSoTimeout(10000);
             HelpView.setContext(null, null);   // SUITPORT of an earlier applet would win
@@ -275,13 +275,30 @@ class SuitJobsTest {
             s = new Suitlet("localhost", "bad", "");
             s.start();
             try (java.net.Socket c = ss.accept()) {
-                c.getOutputStream().write("_UIT_Window w \u0001T\u0001 { } \u0001\u0001 \u0001\u0001 _UIT_Sideways 0 0 w.main\u0003\n".getBytes("ISO-8859-1"));
-                Frame errors = frame("Errors: bad");
-                assertTrue(find(errors, null, TextArea.class).getText().contains("Expecting either Across or Down"));
-                waitFor(() -> !s.isAlive(), "suitlet ends");
+                c.getOutputStream().write(stream.getBytes("ISO-8859-1"));
+                check.run();
             }
         } finally {
             System.setProperty("suitlet.port", port);
         }
+    }
+
+    @Test
+    void aMalformedStreamEndsTheSuitletWithTheMessage() throws Exception {
+        serve("_UIT_Window w \u0001T\u0001 { } \u0001\u0001 \u0001\u0001 _UIT_Sideways 0 0 w.main\u0003\n", () -> {
+            Frame errors = frame("Errors: bad");
+            assertTrue(find(errors, null, TextArea.class).getText().contains("Expecting either Across or Down"));
+            waitFor(() -> !s.isAlive(), "suitlet ends");
+        });
+    }
+
+    @Test
+    void anImageThatCannotBeLoadedTakesNoRoomAndTheWindowOpens() throws Exception {
+        serve("_UIT_Window w \u0001T\u0001 { } \u0001\u0001 \u0001\u0001 _UIT_Down 1 1 w.main\u0003\n"
+              + "_UIT_Image w.img \u0001Logo\u0001 enabled \u0001\u0001 \u0001file:/no/such.gif\u0001\u0003\n}\u0003\n}\u0003\n", () -> {
+            Frame f = frame("T");
+            assertEquals(new Dimension(0, 0), unit(f, "w.img").getPreferredSize());
+            assertTrue(s.isAlive());
+        });
     }
 }
