@@ -65,10 +65,9 @@ class HelpMendsTest extends WindowsFixture {
 
     @Test
     void helpStartsTheBrowserFindBrowserFinds() throws Exception {
-	// An OS name neither Windows nor ending in "unix" takes FindBrowser's first rule, whose
-	// browser paths are relative names here: an empty file in the working directory is found
-	// (and cannot be started).
-	Path browser = Path.of(utils.FindBrowser.WIN_NETSCAPE1);
+	// Linux takes FindBrowser's Unix rule: an empty file at its second path (made as root, as the
+	// tests run) is found (and cannot be started), and the page goes to it as it is.
+	Path browser = Path.of(utils.FindBrowser.UNIX_NETSCAPE2);
 	Files.createFile(browser);
 	try {
 	    Smc smc = start();
@@ -81,6 +80,7 @@ class HelpMendsTest extends WindowsFixture {
 		window(w -> w instanceof MessageDialog && ((MessageDialog) w).parentWindow == view, 10000);
 	    assertEquals(m.getString("BROWSER_EXCEPTION"), text(error));
 	    assertEquals(m.getString("LAUNCH_BROWSER") + " " + browser, view.getStatusMessage());
+	    assertEquals("file:/sms.html", utils.FindBrowser.getHelpLocation("file:/sms.html"));
 	    error.setVisible(false);
 	    dialog.setVisible(false);
 	    closeClient(smc);

@@ -50,7 +50,7 @@ public class FindBrowser {
 			OS = OS_WIN95;
 		} else if (os.endsWith(WINNT)){
 			OS = OS_WINNT;
-		} else if (os.toLowerCase().endsWith(UNIX)) {
+		} else if (os.toLowerCase().endsWith(UNIX) || File.separatorChar == '/') { // Linux, macOS too
 			OS = OS_UNIX;
 		}
         // Both Windows branches check this Netscape path first, then a second Netscape path, then
