@@ -43,6 +43,7 @@ class EnumeratedWidget extends SuitWidget {
             Assert.notFalse (tok == '{',
                              "Expecting a begin token but got: " +
                              stdio._typeToString (tok));
+            styleHint= null;  // a list without a hint gets the style its count picks below
         } else {
             styleHint= stdio.sval ();
             stdio.nextBegin ();

@@ -21,7 +21,7 @@ class ErrorWindow extends ColorFrame {
 
         this.s= s;
 
-        t= new DecTextArea (30, 80);
+        t= new DecTextArea (rows, cols);
         Button button= new Button ("Exit");
 
         setLayout (new BorderLayout (3, 3));
