@@ -183,9 +183,9 @@ public abstract class SmsDialog
 
     }
 
-    /** Same as above. Required to implement WindowListener. */
+    /** Disposes the hidden frame made for this dialog once the dialog is disposed. */
     public void
-	windowClosed(WindowEvent e) {}
+	windowClosed(WindowEvent e) { ((Frame)getParent()).dispose(); }
 
     /** Called by the WindowListener interface. */
     public void

@@ -93,10 +93,11 @@ final class SpinButton extends RedrawablePanel implements TextListener {
      * @param flag true if value is editable, false otherwise
      */
     public void setEditable(boolean flag) {
-	// editable also decides whether typed text is checked in textValueChanged().
+	// editable also decides whether typed text is checked in textValueChanged(). A disabled
+	// button's field becomes editable only when it is enabled again.
 	editable = flag;
 	if(flag) {
-	    tf.setEditable(true);
+	    tf.setEditable(enable);
 	    editablevalue = true;
 	} else  {
 	    tf.setEditable(false);
