@@ -215,10 +215,12 @@ public class DecWindowManager {
   public static Point getCenteredLocation(Component window,
 					  Component anchor,
 					  boolean update) {
-    // This replaces the shared center point with the anchor's location, so later centered calls
-    // continue from the anchor. The anchor must not be null. Locking starts only after this
-    // reassignment.
-    centerLocation = anchor.getLocation();
+    // This moves the shared center point to the anchor's location, so later centered calls
+    // continue from the anchor. The anchor must not be null. The point stays the one object that
+    // every centered call locks.
+    synchronized (centerLocation) {
+      centerLocation.setLocation(anchor.getLocation());
+    }
     if (update) {
       synchronized (centerLocation) {
         Dimension size = window.getSize();

@@ -83,7 +83,7 @@ public class DecWorkingWidget extends Component implements Runnable {
    * Set the fan to either ACTIVE or SLEEP
    * @param status the new status.
    */
-  public void setStatus(int status) {
+  public synchronized void setStatus(int status) {
     this.status = status;
     stateChanged = true;
   }
@@ -101,7 +101,8 @@ public class DecWorkingWidget extends Component implements Runnable {
     long start = System.currentTimeMillis();
     while (!__stop__) {
       // While ACTIVE, cur cycles through 0 to 5. Starting from the still frame 6, the next index
-      // is (6 + 1) % 6 = 1.
+      // is (6 + 1) % 6 = 1. setStatus waits for this step, so a change is never cleared unseen.
+      synchronized (this) {
       if (status == ACTIVE) { stateChanged = false;
 	// when active, just go for it!
 	cur = ((cur + 1) % FRAMES);
@@ -112,7 +113,10 @@ public class DecWorkingWidget extends Component implements Runnable {
 	  cur = FRAMES;
 	}
       }
-      paint(getGraphics());
+      }
+      Graphics graphics = getGraphics(); // null once the fan has no peer
+      paint(graphics);
+      if (graphics != null) graphics.dispose();
       // try and stay on schedule
       start += SNORE;
       long now = System.currentTimeMillis();

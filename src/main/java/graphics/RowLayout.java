@@ -115,7 +115,7 @@ public class RowLayout implements LayoutManager {
 					Dimension ps = component.getPreferredSize();
 					dimension.width += ps.width;
 					dimension.height = Math.max(ps.height, dimension.height);
-					if (i > 0) {
+					if (i > components - real_components) { // a visible one came before
 						dimension.width += gap;
 					}
 				} else {
