@@ -45,6 +45,15 @@ class ConnectionFixture {
 	return (String[]) v.toArray(new String[0]);
     }
 
+    /** A listener signed in as admin through an applet of its own in application mode. */
+    static DaemonListener listener(int port, int authPort) throws Exception {
+	SmsApplet applet = new SmsApplet();
+	applet.setLocale(java.util.Locale.getDefault());
+	applet.setApplication(true);
+	applet.parseArgs(new String[][] {{"port", "" + port}, {"auth_port", "" + authPort}});
+	return new DaemonListener("localhost", "admin", "admin", applet.getMessages(), applet);
+    }
+
     /** Counts System.exit calls instead of ending the test VM. */
     static void trapExit() {
 	System.setSecurityManager(new SecurityManager() {

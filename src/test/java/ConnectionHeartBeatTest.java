@@ -31,13 +31,8 @@ class ConnectionHeartBeatTest extends ConnectionFixture {
 	// a daemon of its own, so that pausing it stalls no other test's client
 	StandInDaemon own = newDaemon();
 	boolean application = SmsApplet.application;
-	SmsApplet applet = new SmsApplet();
-	applet.setLocale(java.util.Locale.getDefault());
-	applet.setApplication(true);
-	applet.parseArgs(new String[][] {{"port", "" + own.getPort()},
-					 {"auth_port", "" + own.getAuthPort()}});
-	Smc client = new Client(new DaemonListener("localhost", "admin", "admin",
-						   applet.getMessages(), applet), applet);
+	DaemonListener l = listener(own.getPort(), own.getAuthPort());
+	Smc client = new Client(l, l.getSmsApplet());
 	waitFor(() -> statistics != null, 20000);
 	assertTrue(statistics.size() >= 2);
 	try {

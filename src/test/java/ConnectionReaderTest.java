@@ -13,14 +13,6 @@ import org.junit.jupiter.api.Test;
  */
 class ConnectionReaderTest extends ConnectionFixture {
 
-    static DaemonListener listener(int port, int authPort) throws Exception {
-	SmsApplet applet = new SmsApplet();
-	applet.setLocale(java.util.Locale.getDefault());
-	applet.setApplication(true);
-	applet.parseArgs(new String[][] {{"port", "" + port}, {"auth_port", "" + authPort}});
-	return new DaemonListener("localhost", "admin", "admin", applet.getMessages(), applet);
-    }
-
     static void packet(DataOutputStream out, int flags, int id, String body) throws Exception {
 	out.writeInt(DaemonListener.MAGIC);
 	out.writeInt(5);

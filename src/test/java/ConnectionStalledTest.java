@@ -27,13 +27,8 @@ class ConnectionStalledTest extends ConnectionFixture {
     }
 
     static Client client(StandInDaemon own) throws Exception {
-	SmsApplet applet = new SmsApplet();
-	applet.setLocale(java.util.Locale.getDefault());
-	applet.setApplication(true);
-	applet.parseArgs(new String[][] {{"port", "" + own.getPort()},
-					 {"auth_port", "" + own.getAuthPort()}});
-	return new Client(new DaemonListener("localhost", "admin", "admin",
-					     applet.getMessages(), applet), applet);
+	DaemonListener l = listener(own.getPort(), own.getAuthPort());
+	return new Client(l, l.getSmsApplet());
     }
 
     /** The stalled dialogs shown, once there are n of them. */
