@@ -84,11 +84,11 @@ public class ViewWindow extends SmcWindow implements ItemListener {
   //                                                               //
   ///////////////////////////////////////////////////////////////////
 
-  public ViewWindow(String viewLabel, DaemonListener listener, Smc smc, 
+  public ViewWindow(String host, DaemonListener listener, Smc smc, 
                     SmsApplet smsApplet, SmsResourceBundle messages)
                 throws InvalidViewException
   {
-    this(viewLabel, listener, smc, smsApplet, listener.getDefaultView(), messages);
+    this(host, listener, smc, smsApplet, listener.getDefaultView(), messages);
   }
 
 
@@ -98,11 +98,11 @@ public class ViewWindow extends SmcWindow implements ItemListener {
   //                                                               //
   ///////////////////////////////////////////////////////////////////
 
-  public ViewWindow(String iconSizeLabel, DaemonListener listener, Smc smc, 
+  public ViewWindow(String host, DaemonListener listener, Smc smc, 
                     SmsApplet sA, Object view, SmsResourceBundle messages)
                 throws InvalidViewException
   {
-    super(1, iconSizeLabel, smc, sA, listener, messages);
+    super(1, host, smc, sA, listener, messages);
 
     View        initialView = null;
     String      initialViewName = null;
