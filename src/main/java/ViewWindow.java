@@ -102,7 +102,7 @@ public class ViewWindow extends SmcWindow implements ItemListener {
                     SmsApplet sA, Object view, SmsResourceBundle messages)
                 throws InvalidViewException
   {
-    super(1, host, smc, sA, listener, messages);
+    super(VIEW_WINDOW, host, smc, sA, listener, messages);
 
     View        initialView = null;
     String      initialViewName = null;
@@ -121,7 +121,7 @@ public class ViewWindow extends SmcWindow implements ItemListener {
 
     // The menus come first because setGroupMenu and setActionMenu enable their items. With nothing
     // selected yet, setGroupMenu never reaches rootList, which is still null.
-    createMenubar(1, pfhArea);
+    createMenubar(VIEW_WINDOW, pfhArea);
 
     setMenuBar(mbar);
 
@@ -132,7 +132,7 @@ public class ViewWindow extends SmcWindow implements ItemListener {
     // Create the views...
     //
 
-    viewScrollPane = new ScrollPane(0);
+    viewScrollPane = new ScrollPane(ScrollPane.SCROLLBARS_AS_NEEDED);
 
     monitorPanel = new Panel();
 
@@ -1096,15 +1096,15 @@ public class ViewWindow extends SmcWindow implements ItemListener {
     // once however often the window comes back to it.
     if(showEventsItem.getActionListeners().length == 0) {
       showEventsItem.addActionListener(
-        new MenuActionHandler(36,
+        new MenuActionHandler(MenuActionHandler.SHOW_EVENTS,
                               showEventsItem, this, smc, smsApplet, null));
 
       resetObjStatesItem.addActionListener(
-        new MenuActionHandler(37,
+        new MenuActionHandler(MenuActionHandler.RESET_STATES,
                               resetObjStatesItem, this, smc, smsApplet, null));
 
       clearEventsItem.addActionListener(
-        new MenuActionHandler(38,
+        new MenuActionHandler(MenuActionHandler.CLEAR_EVENTS,
                               clearEventsItem, this, smc, smsApplet, null));
     }
 
