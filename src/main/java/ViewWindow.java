@@ -953,9 +953,7 @@ public class ViewWindow extends SmcWindow implements ItemListener {
     //...........................................................
     // Create and add the new group to the current view.
     //
-    ManagedObject tmp1  = (ManagedObject) ms.firstElement();
-
-    objectClass = tmp1.getObjectClass();
+    objectClass = ((ManagedObject) ms.firstElement()).getObjectClass();
 
 
     createManagedObjectGroup(gName, objectClass, members, parents, 
@@ -1810,7 +1808,7 @@ public class ViewWindow extends SmcWindow implements ItemListener {
 
     // Properties need exactly one selected object that is not a group.
     if((size == 1) &&
-       !(((ManagedObject)selectedObjects.elementAt(0)) 
+       !(selectedObjects.elementAt(0) 
                            instanceof ManagedObjectGroup)) {
       propertiesItem.setEnabled(true);
     }
@@ -4056,7 +4054,6 @@ public class ViewWindow extends SmcWindow implements ItemListener {
 
       super(type, strings, messages.getString("YES_TXT"), null, messages);
 
-      this.viewWindow = viewWindow;
       this.viewWindow = viewWindow;
       cancelButton.setLabel(messages.getString("NO_TXT"));
     }
