@@ -55,7 +55,7 @@ public class InitialWindowDialog extends SmsDialog {
             windowList.add(new StringBuffer(String.valueOf(view.getLabel()))
                                 .append(" ").append(messages.getString("VIEW_WINDOW_TXT")).toString());
           // 1 = a view window is the default
-          if (defaultWindowType == 1 && defaultView.equals(view.getName()))
+          if (defaultWindowType == SmcWindow.VIEW_WINDOW && defaultView.equals(view.getName()))
                 windowList.select(itemCount);
             itemCount++;              
         }                
@@ -88,7 +88,7 @@ public class InitialWindowDialog extends SmsDialog {
                     // only the suffix is ignored.
                     if ( index > 0) {
                         windowName = windowName.substring(0, index);
-                        listener.setDefaultWindow(1);
+                        listener.setDefaultWindow(SmcWindow.VIEW_WINDOW);
                         listener.setDefaultView(((View) smc.getViewList().elementAt(windowList.getSelectedIndex())).getName());
                     }
                 }
