@@ -34,14 +34,11 @@ public class CycleViewsDialog extends SmsDialog {
   {
     super(vWindow, msgs);
 
-    String title;
-    
     views = vList;
     viewWindow = vWindow;
 
-    title = new String(messages.getString("SMS") + " " +
-                       messages.getString("CYCLE_VIEWS_DIALOG"));
-    setTitle(title);
+    setTitle(messages.getString("SMS") + " " +
+             messages.getString("CYCLE_VIEWS_DIALOG"));
     
     viewList = new List(TEXT_ROWS);
     viewList.addKeyListener(this);
@@ -62,9 +59,7 @@ public class CycleViewsDialog extends SmsDialog {
       }
     }
 
-    java.lang.String monitor = messages.getString("MONITOR_VIEW_LABEL");
-    
-    viewList.add(monitor);
+    viewList.add(messages.getString("MONITOR_VIEW_LABEL"));
     
     if(currentlySelected.equals("") && vWindow.getMonitorMode())
     {
