@@ -84,11 +84,11 @@ public class ViewWindow extends SmcWindow implements ItemListener {
   //                                                               //
   ///////////////////////////////////////////////////////////////////
 
-  public ViewWindow(String viewLabel, DaemonListener listener, Smc smc, 
+  public ViewWindow(String host, DaemonListener listener, Smc smc, 
                     SmsApplet smsApplet, SmsResourceBundle messages)
                 throws InvalidViewException
   {
-    this(viewLabel, listener, smc, smsApplet, listener.getDefaultView(), messages);
+    this(host, listener, smc, smsApplet, listener.getDefaultView(), messages);
   }
 
 
@@ -98,11 +98,11 @@ public class ViewWindow extends SmcWindow implements ItemListener {
   //                                                               //
   ///////////////////////////////////////////////////////////////////
 
-  public ViewWindow(String iconSizeLabel, DaemonListener listener, Smc smc, 
+  public ViewWindow(String host, DaemonListener listener, Smc smc, 
                     SmsApplet sA, Object view, SmsResourceBundle messages)
                 throws InvalidViewException
   {
-    super(1, iconSizeLabel, smc, sA, listener, messages);
+    super(VIEW_WINDOW, host, smc, sA, listener, messages);
 
     View        initialView = null;
     String      initialViewName = null;
@@ -121,7 +121,7 @@ public class ViewWindow extends SmcWindow implements ItemListener {
 
     // The menus come first because setGroupMenu and setActionMenu enable their items. With nothing
     // selected yet, setGroupMenu never reaches rootList, which is still null.
-    createMenubar(1, pfhArea);
+    createMenubar(VIEW_WINDOW, pfhArea);
 
     setMenuBar(mbar);
 
@@ -132,7 +132,7 @@ public class ViewWindow extends SmcWindow implements ItemListener {
     // Create the views...
     //
 
-    viewScrollPane = new ScrollPane(0);
+    viewScrollPane = new ScrollPane(ScrollPane.SCROLLBARS_AS_NEEDED);
 
     monitorPanel = new Panel();
 
@@ -953,9 +953,7 @@ public class ViewWindow extends SmcWindow implements ItemListener {
     //...........................................................
     // Create and add the new group to the current view.
     //
-    ManagedObject tmp1  = (ManagedObject) ms.firstElement();
-
-    objectClass = tmp1.getObjectClass();
+    objectClass = ((ManagedObject) ms.firstElement()).getObjectClass();
 
 
     createManagedObjectGroup(gName, objectClass, members, parents, 
@@ -1096,15 +1094,15 @@ public class ViewWindow extends SmcWindow implements ItemListener {
     // once however often the window comes back to it.
     if(showEventsItem.getActionListeners().length == 0) {
       showEventsItem.addActionListener(
-        new MenuActionHandler(36,
+        new MenuActionHandler(MenuActionHandler.SHOW_EVENTS,
                               showEventsItem, this, smc, smsApplet, null));
 
       resetObjStatesItem.addActionListener(
-        new MenuActionHandler(37,
+        new MenuActionHandler(MenuActionHandler.RESET_STATES,
                               resetObjStatesItem, this, smc, smsApplet, null));
 
       clearEventsItem.addActionListener(
-        new MenuActionHandler(38,
+        new MenuActionHandler(MenuActionHandler.CLEAR_EVENTS,
                               clearEventsItem, this, smc, smsApplet, null));
     }
 
@@ -1810,7 +1808,7 @@ public class ViewWindow extends SmcWindow implements ItemListener {
 
     // Properties need exactly one selected object that is not a group.
     if((size == 1) &&
-       !(((ManagedObject)selectedObjects.elementAt(0)) 
+       !(selectedObjects.elementAt(0) 
                            instanceof ManagedObjectGroup)) {
       propertiesItem.setEnabled(true);
     }
@@ -4056,7 +4054,6 @@ public class ViewWindow extends SmcWindow implements ItemListener {
 
       super(type, strings, messages.getString("YES_TXT"), null, messages);
 
-      this.viewWindow = viewWindow;
       this.viewWindow = viewWindow;
       cancelButton.setLabel(messages.getString("NO_TXT"));
     }
