@@ -451,7 +451,7 @@ public final class BusLego {
             // An entry with no visible bus below it becomes one Lego for the whole string. The
             // others are split by legolize into Legos and the adapters on the way to a bus.
             if (!adp.m.hasVisibleBusDescendent()) {
-                LegoWrap tlw = new LegoWrap(new Lego(adp.m, new Point(), minShift, false, false, 3));
+                LegoWrap tlw = new LegoWrap(new Lego(adp.m, new Point(), minShift, false, false, Lego.TWINS));
                 tlw.col = adp.col;
                 tlw.row = adp.row;
                 pile.setElementAt(tlw, mm);
@@ -1622,7 +1622,7 @@ public final class BusLego {
 
             if (b < e) {
                 LegoWrap tlw = new LegoWrap(
-                                            new Lego(adp, bc, b, e, new Point(), minShift, false, 3));
+                                            new Lego(adp, bc, b, e, new Point(), minShift, false, Lego.TWINS));
                 tlw.col = adp.col;
                 tlw.row = adp.row;
                 ic.addElement(tlw);        

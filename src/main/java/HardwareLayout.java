@@ -333,7 +333,7 @@ class HardwareLayout extends ViewLayout {
             ManagedObject mo = (ManagedObject)rootNodes.elementAt(i);
             if( !members.contains( mo ) ) {
                 Lego tlg = new Lego( mo, new Point( 0, 0 ), minShift,
-                                     false, true, 1 );
+                                     false, true, Lego.BOTH );
                 mo = tlg.getNextDown();
                 toff = new Point( tlg.getNextOffset() + tlg.getOrigin().x, 0 );
                 jj = members.indexOf( mo );
@@ -343,10 +343,10 @@ class HardwareLayout extends ViewLayout {
                     lego[mRow][j] =
                         new Lego( (ManagedObject)members.elementAt(j),
                                   new Point( 0, minShift.y ), minShift, false,
-                                  true, 1 );
+                                  true, Lego.BOTH );
                 lego[0][jj] = tlg;
                 toff.y += minShift.y;
-                lego[mRow][jj] = new Lego( mo, toff, minShift, false, true, 1 );
+                lego[mRow][jj] = new Lego( mo, toff, minShift, false, true, Lego.BOTH );
                 j++;
             } else {
                 // The member cell goes in mo's own column; the columns skipped before it, such as
@@ -355,14 +355,14 @@ class HardwareLayout extends ViewLayout {
                     lego[mRow][j] =
                         new Lego( (ManagedObject)members.elementAt(j),
                                   new Point( 0, minShift.y ), minShift, false,
-                                  true, 1 );
+                                  true, Lego.BOTH );
             }
         }
         for( ; j < nCol; j++)
             lego[mRow][j] =
                 new Lego( (ManagedObject)members.elementAt(j),
                           new Point( 0, minShift.y ), minShift, false,
-                          true, 1 );
+                          true, Lego.BOTH );
         int lastRow = mRow + 1;
         // row[i] is the next free row of column i.
         for( i = 0; i < nCol; i++ ) row[i] = lastRow;
@@ -434,7 +434,7 @@ class HardwareLayout extends ViewLayout {
                 lego[k][j] =
                     new Lego( (ManagedObject)members.elementAt(j),
                               new Point( legoOffs[j], 0 ), minShift, true,
-                              true, 1 );
+                              true, Lego.BOTH );
                 // A Lego with no sizes is discarded and the row stays free.
                 if( ((Lego)lego[k][j]).getSizes() == null ) lego[k][j] = null;
                 else row[j] = k + 1;

@@ -8,7 +8,7 @@ import java.util.Vector;
  * fixes one size per node and assigns origins.
  */
 public final class Lego {
-  int allowTwins = 1; // by default allow two nodes in a row, if such is allowed by implementation
+  int allowTwins = BOTH; // by default allow two nodes in a row, if such is allowed by implementation
 
   public static final int BOTH = 1;
   public static final int COLUMN = 2;
