@@ -199,17 +199,17 @@ public class StatusLight extends Panel {
 	remove(popupMenu);
 	popupMenu = new PopupMenu();
         hideItem = new MenuItem(listener.getMessages().getString("HIDE_TXT"));
-        hideItem.addActionListener(new PopupMenuActionHandler(0, this, null));
+        hideItem.addActionListener(new PopupMenuActionHandler(PopupMenuActionHandler.HIDE, this, null));
 	popupMenu.add(hideItem);
         popupMenu.addSeparator();
         showEventsItem = new MenuItem(listener.getMessages().getString("SHOW_EVENTS_TXT"));
-        showEventsItem.addActionListener(new PopupMenuActionHandler(8, this, null));
+        showEventsItem.addActionListener(new PopupMenuActionHandler(PopupMenuActionHandler.SHOW_EVENTS, this, null));
         popupMenu.add(showEventsItem);
 	resetObjStatesItem = new MenuItem(listener.getMessages().getString("RESET_STATES_TXT"));
-        resetObjStatesItem.addActionListener(new PopupMenuActionHandler(9, this, null));
+        resetObjStatesItem.addActionListener(new PopupMenuActionHandler(PopupMenuActionHandler.RESET_STATES, this, null));
         popupMenu.add(resetObjStatesItem);
 	clearEventsItem = new MenuItem(listener.getMessages().getString("CLEAR_EVENTS_TXT"));
-        clearEventsItem.addActionListener(new PopupMenuActionHandler(10, this, null));
+        clearEventsItem.addActionListener(new PopupMenuActionHandler(PopupMenuActionHandler.CLEAR_EVENTS, this, null));
         popupMenu.add(clearEventsItem);
 
         popupMenu.addSeparator();
