@@ -68,12 +68,10 @@ public class StatusLight extends Panel {
         images.setSmallWarningImage(listener.getImage("exclamation-64.gif"));
         images.setSmallTroubleImage(listener.getImage("error-64.gif"));
 
-	new Dimension(42, 42);
 	upperPanel = new ImagePanel(images.getLargeOkImage());
 	upperPanel.addMouseListener(mouseHandler);
 
 	setLayout(new GridBagLayout());
-	new Insets(0, 0, 0, 0);
 	SmcWindow.addComponent(this, upperPanel, 0, 0, 1, 1, GridBagConstraints.BOTH, GridBagConstraints.CENTER,
 			       new Insets(0, 0, 0, 0), 1.0, 1.0);
 	SmcWindow.addComponent(this, groupLabel, 0, 1, 1, 1, GridBagConstraints.HORIZONTAL, GridBagConstraints.SOUTH,
