@@ -925,7 +925,7 @@ public final class BusLego {
         }
         
         for (int mm = 0; mm < buses.length; mm ++) {
-            BusWrap buspc = (BusWrap)(buses[mm]);
+            BusWrap buspc = buses[mm];
             int y = buspc.m.getY();
             // Disks start below the bus when the bus is drawn.
             if (buspc.vb) y += buspc.m.getMinimumSize().height;
