@@ -1729,20 +1729,20 @@ public final class BusLego {
 
         // With fewer than two such children there is nothing to reorder.
         if (m <= 1) return;
-        Vector monkey = new Vector(m);
+        Vector withBus = new Vector(m);
 
         for (i = 0; i < n; i++) {
             ar = (AdpWrap)(adp.c.elementAt(i));
             if (ar.m.hasBusDescendent())
-                monkey.addElement(ar);
+                withBus.addElement(ar);
         }
 
-        sortVector(monkey);
+        sortVector(withBus);
         m = 0;
         for (i = 0; i < n; i++) {
             ar = (AdpWrap)(adp.c.elementAt(i));
             if (ar.m.hasBusDescendent())
-                adp.c.setElementAt(monkey.elementAt(m++), i);
+                adp.c.setElementAt(withBus.elementAt(m++), i);
         }
     }
 
