@@ -78,8 +78,8 @@ public class ImagePanel extends Canvas {
       repaint();
     }
     
-    public void setBounds(int w, int h, int t, int l) {
-	super.setBounds(w,h,t,l);
+    public void setBounds(int x, int y, int width, int height) {
+	super.setBounds(x,y,width,height);
     }
 
     /**
