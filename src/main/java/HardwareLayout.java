@@ -487,8 +487,7 @@ class HardwareLayout extends ViewLayout {
     private float[] setOptimizationParams( Component target, Rectangle rct ) {
         // The defaults are no required area, aspect 1, and a best score so high that the first
         // acceptable size wins. They are returned unchanged when the window has no area.
-        float[] fs = { 0f, 1f, 1.e+30f }; 
-        float[] params = fs;
+        float[] params = { 0f, 1f, 1.e+30f };
         if( ( rct == null ) ||
             ( rct.width == 0 ) ||
             ( rct.height == 0 ) ) return params;
