@@ -196,8 +196,6 @@ public final class Lego {
 
     Dimension[][] s = new Dimension[nk][];
 
-    int maxmin = 0;
-
     Dimension[] xwrk = new Dimension[nk];
 
     // Each kid's origin is its shift inside this node, and mergeSizes adds it to that kid's sizes.
@@ -321,7 +319,6 @@ public final class Lego {
 
     Dimension[][] s = new Dimension[nk][];
 
-    int maxmin = 0;
     Dimension[] xwrk = new Dimension[nk];
     for (beg = 0; beg < nk; beg++) {
       Lego kid = (Lego) kids.elementAt(beg);
@@ -453,7 +450,6 @@ public final class Lego {
 
     // sizes[0] is taken as this node's final size; for kids it is set just before the recursive
     // call.
-    Point nextOffset = this.nextOffset;
     this.nextOffset.y = 0;
     this.nextOffset.x = 0;
     int i;
