@@ -705,8 +705,7 @@ public final class BusLego {
                 // takes the base of the nearest ranked bus after it, or hash * nn + 1 if there is
                 // none, which is above every rank. Example with hash 10 and nn 3: A(own 2), B(own
                 // 5, rank 1), C(own 7) give C 38, B 15, A 12.
-                int mm = 1;
-                mm = hash * nn + mm;
+                int mm = hash * nn + 1;
                 for (int j = nn - 1; j >= 0; j--) {
                     BusWrap buspc = (BusWrap)(tbusv.elementAt(j));
                     if (buspc.tmp > 0) mm = buspc.tmp * hash;
