@@ -197,7 +197,6 @@ class HardwareLayout extends ViewLayout {
 
     private void fancyPlace(ViewWindow sourceWindow, Component target) {
         ManagedObject mo = null;
-        int tmp_left_edge = 0;
 	
 	// minShift follows the font: half the widest advance and a third of the line height. For
 	// example, advance 12 and height 15 give (6, 5). Without a font the defaults stay.
