@@ -451,7 +451,7 @@ public final class BusLego {
             // An entry with no visible bus below it becomes one Lego for the whole string. The
             // others are split by legolize into Legos and the adapters on the way to a bus.
             if (!adp.m.hasVisibleBusDescendent()) {
-                LegoWrap tlw = new LegoWrap(new Lego(adp.m, new Point(), minShift, false, false, 3));
+                LegoWrap tlw = new LegoWrap(new Lego(adp.m, new Point(), minShift, false, false, Lego.TWINS));
                 tlw.col = adp.col;
                 tlw.row = adp.row;
                 pile.setElementAt(tlw, mm);
@@ -705,8 +705,7 @@ public final class BusLego {
                 // takes the base of the nearest ranked bus after it, or hash * nn + 1 if there is
                 // none, which is above every rank. Example with hash 10 and nn 3: A(own 2), B(own
                 // 5, rank 1), C(own 7) give C 38, B 15, A 12.
-                int mm = 1;
-                mm = hash * nn + mm;
+                int mm = hash * nn + 1;
                 for (int j = nn - 1; j >= 0; j--) {
                     BusWrap buspc = (BusWrap)(tbusv.elementAt(j));
                     if (buspc.tmp > 0) mm = buspc.tmp * hash;
@@ -925,7 +924,7 @@ public final class BusLego {
         }
         
         for (int mm = 0; mm < buses.length; mm ++) {
-            BusWrap buspc = (BusWrap)(buses[mm]);
+            BusWrap buspc = buses[mm];
             int y = buspc.m.getY();
             // Disks start below the bus when the bus is drawn.
             if (buspc.vb) y += buspc.m.getMinimumSize().height;
@@ -1622,7 +1621,7 @@ public final class BusLego {
 
             if (b < e) {
                 LegoWrap tlw = new LegoWrap(
-                                            new Lego(adp, bc, b, e, new Point(), minShift, false, 3));
+                                            new Lego(adp, bc, b, e, new Point(), minShift, false, Lego.TWINS));
                 tlw.col = adp.col;
                 tlw.row = adp.row;
                 ic.addElement(tlw);        
@@ -1729,20 +1728,20 @@ public final class BusLego {
 
         // With fewer than two such children there is nothing to reorder.
         if (m <= 1) return;
-        Vector monkey = new Vector(m);
+        Vector withBus = new Vector(m);
 
         for (i = 0; i < n; i++) {
             ar = (AdpWrap)(adp.c.elementAt(i));
             if (ar.m.hasBusDescendent())
-                monkey.addElement(ar);
+                withBus.addElement(ar);
         }
 
-        sortVector(monkey);
+        sortVector(withBus);
         m = 0;
         for (i = 0; i < n; i++) {
             ar = (AdpWrap)(adp.c.elementAt(i));
             if (ar.m.hasBusDescendent())
-                adp.c.setElementAt(monkey.elementAt(m++), i);
+                adp.c.setElementAt(withBus.elementAt(m++), i);
         }
     }
 

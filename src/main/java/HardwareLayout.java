@@ -197,7 +197,6 @@ class HardwareLayout extends ViewLayout {
 
     private void fancyPlace(ViewWindow sourceWindow, Component target) {
         ManagedObject mo = null;
-        int tmp_left_edge = 0;
 	
 	// minShift follows the font: half the widest advance and a third of the line height. For
 	// example, advance 12 and height 15 give (6, 5). Without a font the defaults stay.
@@ -333,7 +332,7 @@ class HardwareLayout extends ViewLayout {
             ManagedObject mo = (ManagedObject)rootNodes.elementAt(i);
             if( !members.contains( mo ) ) {
                 Lego tlg = new Lego( mo, new Point( 0, 0 ), minShift,
-                                     false, true, 1 );
+                                     false, true, Lego.BOTH );
                 mo = tlg.getNextDown();
                 toff = new Point( tlg.getNextOffset() + tlg.getOrigin().x, 0 );
                 jj = members.indexOf( mo );
@@ -343,10 +342,10 @@ class HardwareLayout extends ViewLayout {
                     lego[mRow][j] =
                         new Lego( (ManagedObject)members.elementAt(j),
                                   new Point( 0, minShift.y ), minShift, false,
-                                  true, 1 );
+                                  true, Lego.BOTH );
                 lego[0][jj] = tlg;
                 toff.y += minShift.y;
-                lego[mRow][jj] = new Lego( mo, toff, minShift, false, true, 1 );
+                lego[mRow][jj] = new Lego( mo, toff, minShift, false, true, Lego.BOTH );
                 j++;
             } else {
                 // The member cell goes in mo's own column; the columns skipped before it, such as
@@ -355,14 +354,14 @@ class HardwareLayout extends ViewLayout {
                     lego[mRow][j] =
                         new Lego( (ManagedObject)members.elementAt(j),
                                   new Point( 0, minShift.y ), minShift, false,
-                                  true, 1 );
+                                  true, Lego.BOTH );
             }
         }
         for( ; j < nCol; j++)
             lego[mRow][j] =
                 new Lego( (ManagedObject)members.elementAt(j),
                           new Point( 0, minShift.y ), minShift, false,
-                          true, 1 );
+                          true, Lego.BOTH );
         int lastRow = mRow + 1;
         // row[i] is the next free row of column i.
         for( i = 0; i < nCol; i++ ) row[i] = lastRow;
@@ -434,7 +433,7 @@ class HardwareLayout extends ViewLayout {
                 lego[k][j] =
                     new Lego( (ManagedObject)members.elementAt(j),
                               new Point( legoOffs[j], 0 ), minShift, true,
-                              true, 1 );
+                              true, Lego.BOTH );
                 // A Lego with no sizes is discarded and the row stays free.
                 if( ((Lego)lego[k][j]).getSizes() == null ) lego[k][j] = null;
                 else row[j] = k + 1;
@@ -487,8 +486,7 @@ class HardwareLayout extends ViewLayout {
     private float[] setOptimizationParams( Component target, Rectangle rct ) {
         // The defaults are no required area, aspect 1, and a best score so high that the first
         // acceptable size wins. They are returned unchanged when the window has no area.
-        float[] fs = { 0f, 1f, 1.e+30f }; 
-        float[] params = fs;
+        float[] params = { 0f, 1f, 1.e+30f };
         if( ( rct == null ) ||
             ( rct.width == 0 ) ||
             ( rct.height == 0 ) ) return params;

@@ -8,7 +8,7 @@ import java.util.Vector;
  * fixes one size per node and assigns origins.
  */
 public final class Lego {
-  int allowTwins = 1; // by default allow two nodes in a row, if such is allowed by implementation
+  int allowTwins = BOTH; // by default allow two nodes in a row, if such is allowed by implementation
 
   public static final int BOTH = 1;
   public static final int COLUMN = 2;
@@ -196,8 +196,6 @@ public final class Lego {
 
     Dimension[][] s = new Dimension[nk][];
 
-    int maxmin = 0;
-
     Dimension[] xwrk = new Dimension[nk];
 
     // Each kid's origin is its shift inside this node, and mergeSizes adds it to that kid's sizes.
@@ -321,7 +319,6 @@ public final class Lego {
 
     Dimension[][] s = new Dimension[nk][];
 
-    int maxmin = 0;
     Dimension[] xwrk = new Dimension[nk];
     for (beg = 0; beg < nk; beg++) {
       Lego kid = (Lego) kids.elementAt(beg);
@@ -453,7 +450,6 @@ public final class Lego {
 
     // sizes[0] is taken as this node's final size; for kids it is set just before the recursive
     // call.
-    Point nextOffset = this.nextOffset;
     this.nextOffset.y = 0;
     this.nextOffset.x = 0;
     int i;
