@@ -39,7 +39,7 @@ class EnumeratedWidget extends SuitWidget {
 
         // Setup style hint
         int tok= stdio.nextToken ();
-        if (! ((tok == 1) || (tok == -3))) {
+        if (! ((tok == Comm.TT_QUOTE) || (tok == Comm.TT_WORD))) {
             Assert.notFalse (tok == '{',
                              "Expecting a begin token but got: " +
                              stdio._typeToString (tok));
@@ -131,27 +131,27 @@ class EnumeratedWidget extends SuitWidget {
     public void executeCmd () {
 
         switch (((Integer) SuitWidget.cmds.get (stdio.nextWord ())).intValue ()) {
-            case 0:
+            case SETLABEL:
                 setLabel (stdio.nextWord ());
                 break;
-            case 1:
+            case SETVALUE:
                 setValue ();
                 break;
-            case 2:
+            case ENABLE:
                 isEnabled= true;
                 enable ();
                 break;
-            case 3:
+            case DISABLE:
                 isEnabled= false;
                 disable ();
                 break;
-            case 4:
+            case SENDVALUE:
                 sendValue ();
                 break;
-            case 5:
+            case SETPFH:
                 setPFH (stdio.nextWord ());
                 break;
-            case 14:
+            case SETVALIST:
                 setValueList ();
                 break;
         }

@@ -114,7 +114,7 @@ public abstract class SuitContainer extends DecRedrawablePanel implements SuitUn
         SuitUnit newNode = null;
         // Reads tokens until end of stream (-1) or a closing brace, which ends this container's
         // block.
-        for ( int tokenValue = stdio.nextToken(); tokenValue != -1 && tokenValue != '}';
+        for ( int tokenValue = stdio.nextToken(); tokenValue != Comm.TT_EOF && tokenValue != '}';
                 tokenValue = stdio.nextToken() ) {
 
             // Blank lines between declarations are skipped.
