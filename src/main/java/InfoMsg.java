@@ -35,11 +35,11 @@ public final class InfoMsg extends ColorFrame {
 	String kind = this.stdio.nextWord();
 	// Any kind other than "error" or "warning" gets the info icon.
 	if (kind.equals("error"))
-	    icon = new SuitDialogIcon(0);
+	    icon = new SuitDialogIcon(SuitDialogIcon.ERROR);
 	else if (kind.equals("warning"))
-	    icon = new SuitDialogIcon(1);
+	    icon = new SuitDialogIcon(SuitDialogIcon.WARNING);
 	else /* Assume "info" */
-	    icon = new SuitDialogIcon(2);
+	    icon = new SuitDialogIcon(SuitDialogIcon.INFORMATIONAL);
 	setTitle(this.stdio.nextWord());
 	button = new Button(this.stdio.nextWord());
 	wait = this.stdio.nextNumber();

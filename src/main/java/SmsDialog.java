@@ -89,7 +89,7 @@ public abstract class SmsDialog
 	lowerPanel.setLayout(new BorderLayout());
 
 	// Add a separator between the upper panel and buttons
-	lowerPanel.add("North", new Separator(-1));
+	lowerPanel.add("North", new Separator(Separator.HORIZONTAL));
 
         // Create a panel to hold the buttons and assign
 	// a RowLayout (equal valued).
