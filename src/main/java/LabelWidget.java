@@ -41,7 +41,7 @@ class LabelWidget extends SuitWidget {
     // method to send this widget's value to the daemon
     public void sendValue(){
 	// setVal is followed directly by the label in double quotes, with no space between them.
-	stdio.sendLine(new StringBuffer(String.valueOf(setVal)).append('"').append(label).append('"').toString());
+	stdio.sendLine(setVal + '"' + label + '"');
     }
 
     // enable this widget

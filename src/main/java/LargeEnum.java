@@ -56,7 +56,7 @@ class LargeEnum implements EnumeratedInterface {
 	    win.disable();
 	}
 	// tell daemon that setVal has changed
-	stdio.sendLine(new StringBuffer(String.valueOf(name)).append(" changeCB").toString());
+	stdio.sendLine(name + " changeCB");
     }
 	// actually popup the optionList
 	public void showList() {

@@ -26,7 +26,7 @@ public class LaunchBrowser {
             // program. An empty array or a failed start ends in the catch block.
             Process proc = Runtime.getRuntime().exec(browserCmd);
 
-            new ProcessReturnHandler(proc, new StringBuffer(String.valueOf(browserCmd[0])).append(messages.getString("FOR_HELP")).toString(),
+            new ProcessReturnHandler(proc, browserCmd[0] + messages.getString("FOR_HELP"),
                                                                         messages);
         } catch(Exception exc) {
 			strings = new Vector();
@@ -43,7 +43,7 @@ public class LaunchBrowser {
         browserString[0] = browserCmd[0];
         // Appends helpWith as a fragment: "help.html" and "intro" become "help.html#intro".
         // Entries beyond the second are dropped.
-        browserString[1] = new StringBuffer(String.valueOf(browserCmd[1])).append("#").append(helpWith).toString();
+        browserString[1] = browserCmd[1] + "#" + helpWith;
 
         try {
             if (parent != null) {
@@ -54,7 +54,7 @@ public class LaunchBrowser {
             }
             Process proc = Runtime.getRuntime().exec(browserString);
 
-            new ProcessReturnHandler(proc, new StringBuffer(String.valueOf(browserCmd[0])).append(messages.getString("FOR_HELP")).toString(),
+            new ProcessReturnHandler(proc, browserCmd[0] + messages.getString("FOR_HELP"),
                                                                                                           messages);
         } catch(Exception exc) {
 			strings = new Vector();

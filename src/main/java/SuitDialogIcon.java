@@ -247,7 +247,7 @@ class SuitDialogIcon extends DecRedrawablePanel {
       case INFORMATIONAL:if (infoImage  != null)return infoImage;
       case YESNO:  if (yesnoImage   != null)return yesnoImage;
     }
-    throw new IllegalArgumentException(new StringBuffer("Illegal dialog type").append(type).toString());
+    throw new IllegalArgumentException("Illegal dialog type" + type);
   }
 
   public final void setImage(int type) {
