@@ -68,7 +68,7 @@ public class DecWorkingWidget extends Component implements Runnable {
   /**
    * Index 6 (FRAMES) is the still image without blades. Indexes 0 to 5 are the spinning frames.
    */
-  private int cur = 6;
+  private int cur = FRAMES;
   private boolean allowed = false;
 
   // This size of the object will never change at runtime!
