@@ -101,10 +101,10 @@ public abstract class DialogTemplate extends Dialog
     separator = new Separator(Orientation.HORIZONTAL);
     lowerPanel.add("North", separator);
     lowerPanel.addKeyListener(this); 
-    DecRedrawablePanel temp = new DecRedrawablePanel();
-    temp.setLayout(new RowLayout(Orientation.CENTER, Orientation.CENTER,
+    DecRedrawablePanel buttonPanel = new DecRedrawablePanel();
+    buttonPanel.setLayout(new RowLayout(Orientation.CENTER, Orientation.CENTER,
 				 20, RowLayout.EVEN));
-    temp.addKeyListener(this); 
+    buttonPanel.addKeyListener(this); 
     // build the defaults!
 
     this.messages = messages;
@@ -118,17 +118,17 @@ public abstract class DialogTemplate extends Dialog
     // The catalog must hold OK_TXT, APPLY_TXT, CANCEL_TXT and HELP_TXT. getString throws
     // MissingResourceException for a missing key, and that exception is not caught here.
     okButton = new Button(this.messages.getString("OK_TXT"));
-    temp.add(okButton);
+    buttonPanel.add(okButton);
     okButton.addActionListener(this); 
     okButton.addKeyListener(this); 
 
     applyButton = new Button(this.messages.getString("APPLY_TXT"));
-    temp.add(applyButton);
+    buttonPanel.add(applyButton);
     applyButton.addActionListener(this); 
     applyButton.addKeyListener(this); 
 
     cancelButton = new Button(this.messages.getString("CANCEL_TXT"));
-    temp.add(cancelButton);
+    buttonPanel.add(cancelButton);
     cancelButton.addActionListener(this); 
     cancelButton.addKeyListener(this); 
 
@@ -144,7 +144,7 @@ public abstract class DialogTemplate extends Dialog
       // The button is created only after the handler exists, so there is never a help button
       // without a listener.
       helpButton = new Button(this.messages.getString("HELP_TXT"));
-      temp.add(helpButton);
+      buttonPanel.add(helpButton);
       helpButton.addActionListener(help); 
       helpButton.addKeyListener(this); 
     } catch (ClassNotFoundException caught) { // no help!
@@ -156,7 +156,7 @@ public abstract class DialogTemplate extends Dialog
     } catch (SecurityException caught) { // no help!
     }
 
-    lowerPanel.add("South", temp);
+    lowerPanel.add("South", buttonPanel);
 
     this.add("Center", upperPanel);
     this.add("South", lowerPanel);
