@@ -146,10 +146,10 @@ public class FindBrowser {
 		helpFile = path;
 		switch (OS) {
 			case OS_WIN95 :
-				helpLocation = new StringBuffer(String.valueOf(workingDir)).append("\\").append(helpFile).toString();
+				helpLocation = workingDir + "\\" + helpFile;
 				break;
 			case OS_WINNT :
-				helpLocation = new StringBuffer(String.valueOf(workingDir)).append("\\").append(helpFile).toString();
+				helpLocation = workingDir + "\\" + helpFile;
 				break;
 			case OS_UNIX :
 				helpLocation = helpFile;
