@@ -22,8 +22,8 @@ public class InitialWindowDialog extends SmsDialog {
 	this.smc = smc;
         this.listener = listener;
 
-        setTitle(new StringBuffer(String.valueOf(messages.getString("SMS"))).append(" ")
-                    .append(messages.getString("INITIAL_WINDOW_DIALOG")).toString());
+        setTitle(messages.getString("SMS") + " "
+                    + messages.getString("INITIAL_WINDOW_DIALOG"));
         // TEXT_ROWS sets the visible row count of the list.
         windowList = new List(TEXT_ROWS);
         windowList.addKeyListener(this);
@@ -52,8 +52,8 @@ public class InitialWindowDialog extends SmsDialog {
         for (int v = 0; v < contViews.size(); v++) {
             View view = (View) contViews.elementAt(v);
 
-            windowList.add(new StringBuffer(String.valueOf(view.getLabel()))
-                                .append(" ").append(messages.getString("VIEW_WINDOW_TXT")).toString());
+            windowList.add(view.getLabel()
+                                + " " + messages.getString("VIEW_WINDOW_TXT"));
           // 1 = a view window is the default
           if (defaultWindowType == SmcWindow.VIEW_WINDOW && defaultView.equals(view.getName()))
                 windowList.select(itemCount);
@@ -83,7 +83,7 @@ public class InitialWindowDialog extends SmsDialog {
                     // Recovers the view label by cutting at the last occurrence of the suffix. If
                     // the suffix text were "window", "Net window" would give index 3 and the label
                     // "Net".
-                    int index = windowName.lastIndexOf(new StringBuffer(" ").append(messages.getString("VIEW_WINDOW_TXT")).toString());
+                    int index = windowName.lastIndexOf(" " + messages.getString("VIEW_WINDOW_TXT"));
                     // index > 0 requires a non-empty label before the suffix, so an item that is
                     // only the suffix is ignored.
                     if ( index > 0) {
