@@ -789,7 +789,7 @@ messages);
 	    return response;
 
 
-	String tmp1 = null;
+	String localHostName = null;
 	BufferedReader br = null;
 	Process ps = null;
 	InetAddress iaddr = null;
@@ -798,7 +798,7 @@ messages);
 	try {
 	    iaddr = InetAddress.getLocalHost();
 	    if(iaddr  != null)
-                tmp1 = iaddr.getHostName();
+                localHostName = iaddr.getHostName();
 	    else 
 		throw new SecurityException (" unknown host ");
 	} catch (UnknownHostException e){
@@ -819,10 +819,10 @@ messages);
 	    return response;
 	}catch (InterruptedException e){}
 	
-	String tmp2;
+	String displayEnv;
 
 	try {
-        tmp2 = br.readLine();
+        displayEnv = br.readLine();
 	} catch(IOException e) {
 	    System.out.println(e);
 	    return response;
@@ -831,10 +831,10 @@ messages);
 	    ps.destroy();
 	}
 	// DISPLAY is not set
-	if(tmp2 == null)
+	if(displayEnv == null)
 	    return response;
 	// cut off port number
-        int m = tmp2.indexOf(':');
+        int m = displayEnv.indexOf(':');
 	if(m < 0)
 	    return response;
 
@@ -847,7 +847,7 @@ messages);
 	// "ws.b.c:0.0". A local display ":0" gives n=0, so the whole local host name is prepended:
 	// "host.b.c:0".
 	for (int k = 0; k<m; k++){
-	    if(tmp2.charAt(k) != '.' && k != m -1)
+	    if(displayEnv.charAt(k) != '.' && k != m -1)
 		continue;
 	    n++;
 	}
@@ -856,16 +856,16 @@ messages);
 	int k;
 	// If the local host name has fewer dots than needed, k reaches its length and nothing is
 	// appended.
-	for (k = 0; k<tmp1.length(); k++){
-	    if(tmp1.charAt(k) == '.')
+	for (k = 0; k<localHostName.length(); k++){
+	    if(localHostName.charAt(k) == '.')
 		n--;
 	    if(n == 0)
 		break;
 	}
 
-	display = tmp2.substring(0,m);
-	display += tmp1.substring(k);
-	display += tmp2.substring(m);
+	display = displayEnv.substring(0,m);
+	display += localHostName.substring(k);
+	display += displayEnv.substring(m);
   	return new String(os+","+display+",application,"+locale);
     }// Ends getEnvString
 
