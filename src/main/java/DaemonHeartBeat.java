@@ -87,7 +87,6 @@ public class DaemonHeartBeat extends Thread {
     {
       super(type, my_args, msgs.getString("RETRY_TXT"), null, msgs);
       heartBeat = dd;
-      heartBeat = dd;
       helpButton.setVisible(false);
       applet = applet_;
       host = host_;    
@@ -142,7 +141,6 @@ public class DaemonHeartBeat extends Thread {
               String host_, SmsResourceBundle msgs)
     {
       super(type, my_args, msgs.getString("RECONNECT_TXT"), null, msgs);
-      heartBeat = dd;
       heartBeat = dd;
       cancelButton.setLabel(msgs.getString("EXIT_TXT"));
       helpButton.setVisible(false);
@@ -254,8 +252,7 @@ public class DaemonHeartBeat extends Thread {
            if (wait_time > MAX_WAIT) {
               if (listener != null && !__stopIt__) {
               // everything dead, quit
-	            SmsApplet taplet = null;
-	            taplet = listener.getSmsApplet();
+	            SmsApplet taplet = listener.getSmsApplet();
               Vector my_strings = new Vector(2);
               my_strings.addElement(closed);
               my_strings.addElement(host);
@@ -283,8 +280,7 @@ public class DaemonHeartBeat extends Thread {
            else if (retry && retry_time >= SNORE) {
                 if (listener != null && !__stopIt__) {
                 // A retry was attempted and SMC did not reconnect.
-	              SmsApplet taplet = null;
-	              taplet = listener.getSmsApplet();
+	              SmsApplet taplet = listener.getSmsApplet();
                 Vector my_strings = new Vector(2);
                 my_strings.addElement(retry_failed);
                 my_strings.addElement(host);
