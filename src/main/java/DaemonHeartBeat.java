@@ -191,7 +191,7 @@ public class DaemonHeartBeat extends Thread {
     host = new String(listener.getHost());
 
     // One above the current priority, capped at 10, the highest thread priority.
-    setPriority(Math.min(getPriority()+1, 10));
+    setPriority(Math.min(getPriority()+1, Thread.MAX_PRIORITY));
 
     // The thread starts only after all fields are set; the field initializers below run before
     // this constructor body.
