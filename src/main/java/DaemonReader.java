@@ -222,7 +222,6 @@ public class DaemonReader extends Thread {
 	byte[] reply;
 	int index= 0;
 	int j;
-	long now= System.currentTimeMillis ();
                     
         if (size <= 0) {
 	    return new SmdResponse (responseCode, data);
@@ -249,7 +248,6 @@ public class DaemonReader extends Thread {
 	    }
 
 	    //- parse returned data as null-terminated strings
-	    int ndata= 0;
 
 	    while (index < size) {
 		
@@ -268,7 +266,6 @@ public class DaemonReader extends Thread {
 
 		//- add this string into vector of data
 		data.addElement (value);
-		ndata++;
 		index++;
 
 	    }
@@ -303,7 +300,6 @@ public class DaemonReader extends Thread {
 	int element= 0;
 	int index= 0;
 	byte[] reply;
-	long now= System.currentTimeMillis ();
      	Vector data= new Vector ();
 
 	if (size < 0) {
@@ -380,7 +376,6 @@ public class DaemonReader extends Thread {
 	int size;
 
 	int index= 0;
-	long now= System.currentTimeMillis ();
 	SmdHeader hdr= null;
 	byte[] reply;
 
