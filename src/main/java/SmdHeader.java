@@ -1,10 +1,10 @@
 //This is a class that encapsulates the fields of an SMD header
 public class SmdHeader {
     //Constructor
-    public SmdHeader(int v, int t, int f, int r, int s) {
+    public SmdHeader(int m, int t, int f, int r, int s) {
         //Set these in the class.
-        this.version = v;
-        // Constructor arguments map in order: v version, t type, f flags, r requestId, s size.
+        this.magic = m;
+        // Constructor arguments map in order: m magic, t type, f flags, r requestId, s size.
         this.type = t;
         this.flags = f;
         this.requestId = r;
@@ -12,7 +12,7 @@ public class SmdHeader {
     }
     
     //These are the fields in the header.
-    public int version;
+    public int magic;
     public int type;
     public int flags;
     public int requestId;
