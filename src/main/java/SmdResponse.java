@@ -5,11 +5,11 @@ public class SmdResponse {
     //Constructor
     public SmdResponse(int n, Vector d) {
         // n is stored as given; nothing here checks it against the size of d.
-        this.numElements = n;
+        this.responseCode = n;
         this.data = d;
     }
     
     //These are the fields in the responses.
-    public int numElements;
+    public int responseCode;
     public Vector data;
 }
