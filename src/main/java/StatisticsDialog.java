@@ -20,7 +20,7 @@ public class StatisticsDialog extends SmsDialog {
     /**
      * List of strings which can be looked at
      */
-    private List StatisticsList;
+    private List statisticsList;
 
     /**
      * The clear button
@@ -44,15 +44,15 @@ public class StatisticsDialog extends SmsDialog {
 	super(parentWindow, msgs);
 	smc = client;
 
-	StatisticsList = new List(TEXT_ROWS);
+	statisticsList = new List(TEXT_ROWS);
 	// Several statistics lines can be selected at once.
-	StatisticsList.setMultipleMode(true);
+	statisticsList.setMultipleMode(true);
 
 	upperPanelLayout.setVgap(10);
 
 	Panel upperUpperPanel = new Panel();
 	upperUpperPanel.setLayout(new BorderLayout());
-	upperUpperPanel.add("Center", StatisticsList);
+	upperUpperPanel.add("Center", statisticsList);
 	upperUpperPanel.add("North", new Label(messages.getString("STATISTICS_TXT")));
 	upperPanel.add("Center", upperUpperPanel);
 
@@ -71,16 +71,16 @@ public class StatisticsDialog extends SmsDialog {
                  .append(messages.getString("STATISTICS_DIALOG")).toString());
 	
 	// reset() replaces the whole list. Every element of strings must be a String.
-	if (StatisticsList.getItemCount() > 0) StatisticsList.removeAll();
+	if (statisticsList.getItemCount() > 0) statisticsList.removeAll();
 
 	int numStrings = strings.size();
 
 	for (int v = 0; v < numStrings; v++)  
-            StatisticsList.add((String) strings.elementAt(v));
+            statisticsList.add((String) strings.elementAt(v));
         
 	// Once the dialog has been shown, longer lines widen the list again and the dialog takes
 	// the new size.
-	if (isDisplayable() && widenList(StatisticsList, getFontMetrics(getFont())))
+	if (isDisplayable() && widenList(statisticsList, getFontMetrics(getFont())))
 	    pack();
     }   
     // ------------------------------------------------------------------------------     
@@ -105,7 +105,7 @@ public class StatisticsDialog extends SmsDialog {
         if(ft == null) return;
         FontMetrics fm = getFontMetrics(ft);
         if(fm == null) return;
-        widenList(StatisticsList, fm);
+        widenList(statisticsList, fm);
     }
 
     /**
