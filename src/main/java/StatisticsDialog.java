@@ -89,8 +89,6 @@ public class StatisticsDialog extends SmsDialog {
 	if (e.getSource() instanceof Button) {
 	    Button button = (Button) e.getSource();
 	    
-	    View selectedView = null;
-	    
 	    if (button == okButton) {
 		setVisible(false);
 	    } 
