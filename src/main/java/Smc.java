@@ -305,7 +305,6 @@ public class Smc {
 	if(lines == 0)
 	    return;
 
-	Vector tmpList = new Vector(4);
 	int nl = 0;
 
 	    String name = (String)stream.elementAt(nl++);
@@ -1389,7 +1388,6 @@ public class Smc {
 	private Object ob;
 
 	public ViewWindowCreator(Smc smc, Object target) {
-		    this.smc = smc;
 		    this.smc = smc;
 		    this.ob = target;
 		}
