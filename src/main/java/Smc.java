@@ -957,9 +957,9 @@ public class Smc {
 		nl++;		
 	    }
 	    
-	    String tmps = (String)stream.elementAt(nl++);
-	    if(!classNames.contains(tmps) && status != 6)
-                classNames.addElement(tmps);
+	    String className = (String)stream.elementAt(nl++);
+	    if(!classNames.contains(className) && status != 6)
+                classNames.addElement(className);
 	    
 	    if(daemonListener.serverVersion == 15) {
 		// skip incapable ops
