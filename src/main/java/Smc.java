@@ -1393,7 +1393,7 @@ public class Smc {
 		}
 	
 	public void run() {
-		    ViewWindow newView;
+		    ViewWindow newWindow;
 	    
 		    Vector strings = new Vector(2);
 		    strings.addElement(smc.messages.getString("CREATING_VIEW_WINDOW"));
@@ -1403,7 +1403,7 @@ public class Smc {
 		    messageDialog.show();
 
 		    try {
-			newView = new ViewWindow(smc.host, smc.daemonListener, smc,
+			newWindow = new ViewWindow(smc.host, smc.daemonListener, smc,
 						 smc.parent, ob, smc.messages);
 		    }
 		    catch(InvalidViewException e) {
@@ -1424,7 +1424,7 @@ public class Smc {
 	    
 		    //may be multiple threads
 		    synchronized (smc.viewWindows) {
-			smc.viewWindows.addElement(newView);
+			smc.viewWindows.addElement(newWindow);
 		    }
 		    
 		    smc.updateViewMenus();
