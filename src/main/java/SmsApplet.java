@@ -1025,8 +1025,7 @@ messages);
 	// string.
 	if(!application){
 	    try{
-		URL link = null;
-		link = new URL(getCodeBase().toString()+url);
+		URL link = new URL(getCodeBase().toString()+url);
 		context.showDocument(link,frame);
 	    }catch(MalformedURLException e){
 		System.out.println("Error displaying URL: "+e);
