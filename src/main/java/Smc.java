@@ -305,7 +305,6 @@ public class Smc {
 	if(lines == 0)
 	    return;
 
-	Vector tmpList = new Vector(4);
 	int nl = 0;
 
 	    String name = (String)stream.elementAt(nl++);
@@ -958,9 +957,9 @@ public class Smc {
 		nl++;		
 	    }
 	    
-	    String tmps = (String)stream.elementAt(nl++);
-	    if(!classNames.contains(tmps) && status != 6)
-                classNames.addElement(tmps);
+	    String className = (String)stream.elementAt(nl++);
+	    if(!classNames.contains(className) && status != 6)
+                classNames.addElement(className);
 	    
 	    if(daemonListener.serverVersion == 15) {
 		// skip incapable ops
@@ -1390,12 +1389,11 @@ public class Smc {
 
 	public ViewWindowCreator(Smc smc, Object target) {
 		    this.smc = smc;
-		    this.smc = smc;
 		    this.ob = target;
 		}
 	
 	public void run() {
-		    ViewWindow newView;
+		    ViewWindow newWindow;
 	    
 		    Vector strings = new Vector(2);
 		    strings.addElement(smc.messages.getString("CREATING_VIEW_WINDOW"));
@@ -1405,7 +1403,7 @@ public class Smc {
 		    messageDialog.show();
 
 		    try {
-			newView = new ViewWindow(smc.host, smc.daemonListener, smc,
+			newWindow = new ViewWindow(smc.host, smc.daemonListener, smc,
 						 smc.parent, ob, smc.messages);
 		    }
 		    catch(InvalidViewException e) {
@@ -1426,7 +1424,7 @@ public class Smc {
 	    
 		    //may be multiple threads
 		    synchronized (smc.viewWindows) {
-			smc.viewWindows.addElement(newView);
+			smc.viewWindows.addElement(newWindow);
 		    }
 		    
 		    smc.updateViewMenus();
