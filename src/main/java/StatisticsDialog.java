@@ -67,8 +67,8 @@ public class StatisticsDialog extends SmsDialog {
     // ------------------------------------------------------------------------------
     public void reset (Vector strings) {
 	// The title is rebuilt on every reset from the current messages.
-	setTitle(new StringBuffer(String.valueOf(messages.getString("SMS"))).append(" ")
-                 .append(messages.getString("STATISTICS_DIALOG")).toString());
+	setTitle(messages.getString("SMS") + " "
+                 + messages.getString("STATISTICS_DIALOG"));
 	
 	// reset() replaces the whole list. Every element of strings must be a String.
 	if (statisticsList.getItemCount() > 0) statisticsList.removeAll();
