@@ -9,9 +9,9 @@ class BooleanWidget extends SuitWidget
     /*
      * Public
      */
-    public BooleanWidget(Comm s, SuitWindow meta)
+    public BooleanWidget(Comm s, SuitWindow w)
     {
-        super(s,meta);
+        super(s,w);
         wdgtLabel = null;
         setLayout(new BorderLayout());
         cbox = new Checkbox(label);
